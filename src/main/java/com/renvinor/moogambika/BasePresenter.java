@@ -1,0 +1,5 @@
+package com.renvinor.moogambika;
+
+public interface  BasePresenter {
+    void start();
+}
