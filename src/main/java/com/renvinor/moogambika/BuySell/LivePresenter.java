@@ -1,7 +1,7 @@
 package com.renvinor.moogambika.BuySell;
 
 import com.renvinor.moogambika.data.AppDataSource;
-import com.renvinor.moogambika.models.SubCommodity;
+import com.renvinor.moogambika.models.Live;
 import com.renvinor.moogambika.network.ApiClient;
 import com.renvinor.moogambika.network.ApiInterface;
 import com.google.gson.JsonObject;
@@ -38,14 +38,14 @@ public class LivePresenter implements LiveContact.Presenter {
         // returns at once.
         JsonObject object=new JsonObject();
         object.addProperty("commodityid", 15);
-        ApiClient.getClient().create(ApiInterface.class).getsubcommodity(object).enqueue(new Callback<ArrayList<SubCommodity>>() {
+        ApiClient.getClient().create(ApiInterface.class).getsubcommodity(object).enqueue(new Callback<ArrayList<Live>>() {
             @Override
-            public void onResponse(Call<ArrayList<SubCommodity>> call, Response<ArrayList<SubCommodity>> response) {
+            public void onResponse(Call<ArrayList<Live>> call, Response<ArrayList<Live>> response) {
 
             }
 
             @Override
-            public void onFailure(Call<ArrayList<SubCommodity>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<Live>> call, Throwable t) {
 
             }
         });

@@ -21,7 +21,7 @@ public class LiveProduct {
 
     @Expose
     @SerializedName("live_prices")
-    private ArrayList<LivePrice> livePrices = null;
+    private ArrayList<LivePriceHistory> livePrices = null;
 
     public boolean isfavourite;
     /**
@@ -59,7 +59,7 @@ public class LiveProduct {
         this.isfavourite = isfavourite;
     }
 
-    public void setLivePrices(ArrayList<LivePrice> livePrices) {
+    public void setLivePrices(ArrayList<LivePriceHistory> livePrices) {
         this.livePrices = livePrices;
     }
 
@@ -208,7 +208,7 @@ public class LiveProduct {
     }
 
 
-    public ArrayList<LivePrice> getLivePrices() {
+    public ArrayList<LivePriceHistory> getLivePrices() {
 
         return livePrices;
     }
@@ -297,7 +297,7 @@ public class LiveProduct {
      */
     public String getprice() {
         if (livePrices != null && livePrices.size() > 0) {
-            LivePrice livePrice = livePrices.get(0);
+            LivePriceHistory livePrice = livePrices.get(0);
             String priceString = "₹ " + getformatdouble(livePrice.getPriceStart());
             if (livePrice.getPriceEnd() != null)
                 priceString = "₹ " + getformatdouble(livePrice.getPriceStart()) + " - " + getformatdouble(livePrice.getPriceEnd());

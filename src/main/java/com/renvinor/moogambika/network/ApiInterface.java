@@ -21,9 +21,9 @@ import com.renvinor.moogambika.models.RateResponse;
 import com.renvinor.moogambika.models.StateResponse;
 import com.renvinor.moogambika.models.Stock;
 import com.renvinor.moogambika.models.Store;
-import com.renvinor.moogambika.models.SubCommodity;
-import com.renvinor.moogambika.models.Usednumber;
-import com.renvinor.moogambika.models.usercommodity;
+import com.renvinor.moogambika.models.Live;
+import com.renvinor.moogambika.models.Existuser;
+import com.renvinor.moogambika.models.MemberCommodity;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("index.php/?r=api/Usednumbers")
-    Call<Usednumber> fetchexistuser(@Field("device_id") String deviceid,
+    Call<Existuser> fetchexistuser(@Field("device_id") String deviceid,
                                     @Field("platform") String platform);
 
     @FormUrlEncoded
@@ -120,7 +120,7 @@ public interface ApiInterface {
 
 
     @POST("getusercommodity")
-    Call<ArrayList<usercommodity>> getusercommodity(@Body JsonObject params);
+    Call<ArrayList<MemberCommodity>> getusercommodity(@Body JsonObject params);
 
 
     @POST("getnews")
@@ -132,7 +132,7 @@ public interface ApiInterface {
 
 
     @POST("getsubcommodity")
-    Call<ArrayList<SubCommodity>> getsubcommodity(@Body JsonObject params);
+    Call<ArrayList<Live>> getsubcommodity(@Body JsonObject params);
 
 
     @POST("finkara/stocks/topGainer")

@@ -1,0 +1,27 @@
+package com.renvinor.moogambika;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Connectivity receiver registered by BaseActivity. When the network is gone it tells the
+ * activity through onInternetUnavailable.
+ */
+public class MyReceiver extends BroadcastReceiver {
+
+    public MyReceiver() {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+        if (!isConnected && context instanceof BaseActivity) {
+            ((BaseActivity) context).onInternetUnavailable();
+        }
+    }
+}
