@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that maven-dependency-plugin copied to target/aars, puts their classes on
+# Unpacks the AARs that maven-dependency-plugin copied to <build dir>/aars, puts their classes on
 # the class path (target/classes), runs Debian's aapt once over the app's and the AARs'
 # resources (R sources + target/resources.ap_) and writes Robolectric's test_config.properties.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
-t=$root/target
+t=${1:-$root/target}
 mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 cd "$t/aars"
 res=() pkgs=()
