@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
-import com.renvinor.moogambika.models.Appuserprofile;
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,10 +23,8 @@ public class LaunchTest extends StandInTestBase {
     }
 
     @Test
-    public void signedInUserOpensDashboardAndKeepsDeviceId() {
-        prefs.savedeviceID("kept-id");
-        prefs.saveIsLoggedIn(true);
-        prefs.saveuserprofile(new Gson().fromJson("{\"id\":7,\"status\":3}", Appuserprofile.class));
+    public void signedInUserOpensDashboardAndKeepsDeviceId() throws Exception {
+        signedInUser("9900000001", "kept-id");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("kept-id", prefs.getdeviceid());
         next(main, DashboardActivity.class);

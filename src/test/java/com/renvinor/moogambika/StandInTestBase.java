@@ -10,12 +10,19 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.renvinor.moogambika.data.sharedpreference.AppPreferenceDataSource;
+import com.renvinor.moogambika.models.Appuserprofile;
+import com.renvinor.moogambika.models.LoginResponse;
+import com.renvinor.moogambika.network.ApiClient;
+import com.renvinor.moogambika.network.ApiInterface;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -38,6 +45,38 @@ public abstract class StandInTestBase {
             server = BackendStandIn.start(Integer.getInteger("http.proxyPort", 18400));
         }
         prefs = new AppPreferenceDataSource(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Signs {@code phone} in on device {@code deviceid} through the app's own routes, completes
+     * its profile and picks commodities 1 and 3, then stores the session as the app does.
+     */
+    protected LoginResponse signedInUser(String phone, String deviceid) throws IOException {
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        JsonObject body = new JsonObject();
+        body.addProperty("phoneNumber", phone);
+        body.addProperty("device_id", deviceid);
+        api.getotp(body).execute();
+        body.addProperty("otp", server.otpFor(phone));
+        body.addProperty("deviceid", deviceid);
+        LoginResponse login = api.verifyotp(body).execute().body();
+        String auth = "Bearer " + login.getToken();
+        JsonObject profile = new JsonObject();
+        profile.addProperty("name", "Test " + phone);
+        profile.addProperty("status", 1);
+        api.updateprofile(auth, profile).execute();
+        JsonObject commodities = new JsonObject();
+        commodities.addProperty("commodities", "1|3");
+        commodities.addProperty("device_id", deviceid);
+        api.updateusercommodity(auth, commodities).execute();
+        Gson gson = new Gson();
+        JsonObject saved = gson.toJsonTree(login.getAppuserprofile()).getAsJsonObject();
+        saved.addProperty("status", 3);
+        prefs.savedeviceID(deviceid);
+        prefs.savetoken(login.getToken());
+        prefs.saveuserprofile(gson.fromJson(saved, Appuserprofile.class));
+        prefs.saveIsLoggedIn(true);
+        return login;
     }
 
     /** Runs the main looper until the condition holds (the answer has come back and been shown). */
