@@ -482,7 +482,8 @@ public class BackendStandIn {
                 User user = auth(exchange);
                 String parent = text(b, "commodityid");
                 String sub = text(b, "subcommodity");
-                return map("broker_rates", brokerRows(user, r -> true, p -> sub.isEmpty() ? parent.equals("" + parentOf(p)) : sub.equals("" + p.sub)),
+                // HomePresenter's search request sends a parent or a sub-commodity id as commodityid alone.
+                return map("broker_rates", brokerRows(user, r -> true, p -> sub.isEmpty() ? parent.equals("" + parentOf(p)) || parent.equals("" + p.sub) : sub.equals("" + p.sub)),
                         "liveads", adRows(parent, sub));
             }
             case "fetchbookamrkrates": {
@@ -643,10 +644,10 @@ public class BackendStandIn {
                 "createdAt", LOCAL_STAMP.format(at), "updatedAt", LOCAL_STAMP.format(at));
     }
 
-    /** The price rows from a day up to today, newest first. */
+    /** The price rows from a day up to the one before the current price (live_prices), newest first. */
     private static List<Object> history(Product p, LocalDate from) {
         List<Object> rows = new ArrayList<>();
-        for (LocalDate day = LocalDate.now(); !day.isBefore(from); day = day.minusDays(1)) {
+        for (LocalDate day = lastPriceDay(p).minusDays(1); !day.isBefore(from); day = day.minusDays(1)) {
             if (priceOn(p, day) != null) {
                 rows.add(priceRow(p, day, 1));
             }

@@ -75,7 +75,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         wholedialog = new ProgressDialog(BaseActivity.this,R.style
                 .AppCompatAlertDialogStyle);
         mappdatasource = new AppPreferenceDataSource(this);
-        MyReceiver = new MyReceiver();
+        MyReceiver = new MyReceiver(this);
         broadcastIntent();
         Bundle extras = getIntent().getExtras();
         if (extras == null) {

@@ -1,9 +1,7 @@
 package com.renvinor.moogambika;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -118,12 +116,7 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("Update available");
             alertDialog.setMessage("A new version of Mookambika is available. Please update the app.");
-            alertDialog.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID)));
-                }
-            });
-            alertDialog.setNegativeButton("LATER", null);
+            alertDialog.setPositiveButton("OK", null);
             alertDialog.show();
         }
     }

@@ -197,12 +197,13 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
                     sourceid=(String)value;
 
             }
-            // "5" opens live detail with both keys passed through; "2" opens news detail with
-            // sourceid renamed to "newsid".
+            // "5" opens live detail with both keys passed through and from_push set, so it loads
+            // the product by sourceid; "2" opens news detail with sourceid renamed to "newsid".
             if(messagetype.equalsIgnoreCase("5")){
                 Intent mIntent = new Intent(HomeActivity.this, LiveDetailActivity.class);
                 mIntent.putExtra("messagetype",messagetype);
                 mIntent.putExtra("sourceid",sourceid);
+                mIntent.putExtra("from_push",true);
                 startActivity(mIntent);
             }
 
@@ -390,7 +391,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
         ratelistview.setAdapter(mStoreadapter);
 
         // Resolves which sub-commodity the search targets and sets the hint. parentcommodity must
-        // be non-null here whenever "All" is selected or the tab is neither 0 nor 3.
+        // be non-null here whenever "All" is selected or the tab is neither 0 nor 1.
         search_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -427,7 +428,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
 
                     ratelistview.setVisibility(View.GONE);
                     liveratelist.setVisibility(View.VISIBLE);
-                } else if(bottomtab.getSelectedTabPosition()==3){
+                } else if(bottomtab.getSelectedTabPosition()==1){
                     if (sub_commodity.equalsIgnoreCase("All"))
                         presenter.fetchstorelist(parentcommodity.getId() + "");
                     else
@@ -675,6 +676,12 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
     }
 
     private ViewPager viewPager;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("parent_commodity", new Gson().toJson(parentcommodity));
+    }
 
     @Override
     public void logoutuser(int popuptype) {

@@ -8,11 +8,14 @@ import android.net.NetworkInfo;
 
 /**
  * Connectivity receiver registered by BaseActivity. When the network is gone it tells the
- * activity through onInternetUnavailable.
+ * activity that created it through onInternetUnavailable.
  */
 public class MyReceiver extends BroadcastReceiver {
 
-    public MyReceiver() {
+    private BaseActivity activity;
+
+    public MyReceiver(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,8 +23,8 @@ public class MyReceiver extends BroadcastReceiver {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        if (!isConnected && context instanceof BaseActivity) {
-            ((BaseActivity) context).onInternetUnavailable();
+        if (!isConnected) {
+            activity.onInternetUnavailable();
         }
     }
 }

@@ -376,8 +376,8 @@ for (int i = 0 ; i < appuserprofiles.size(); i++){
 
             }else
             if(response.getAppuserprofile().getStatus() == 2){
-                // Unlike statuses 1, 3 and 5, status 2 stores neither the profile nor the token
-                // before leaving.
+                session_store.saveuserprofile(response.getAppuserprofile());
+                session_store.savetoken(response.getToken());
                 Intent intent = new Intent(this, CategoryActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

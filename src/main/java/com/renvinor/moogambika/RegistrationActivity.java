@@ -338,7 +338,7 @@ public class RegistrationActivity extends BaseActivity implements OtpContract.Vi
 
     @Override
     public void logoutuser(int intExtra) {
-        logoutuser(intExtra);
+        super.logoutuser(intExtra);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.renvinor.moogambika.models.Industry;
 import java.util.List;
 
 /**
- * RecyclerView adapter over a list of Industry items, each row inflated from news_row.
+ * RecyclerView adapter over a list of Industry items, each row inflated from industry_row.
  */
 public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.MyViewHolder> {
 
@@ -30,7 +30,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.MyView
         public RelativeLayout itemview;
 
         /**
-         * Views are looked up once per holder. news_row must contain these ids, otherwise the
+         * Views are looked up once per holder. industry_row must contain these ids, otherwise the
          * fields stay null.
          */
         public MyViewHolder(View view) {
@@ -54,14 +54,14 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.news_row, parent, false);
+                .inflate(R.layout.industry_row, parent, false);
 
         return new MyViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-
+        holder.title.setText(insutryList.get(position).getTitle());
     }
 
 

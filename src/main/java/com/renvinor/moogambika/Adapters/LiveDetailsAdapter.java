@@ -75,8 +75,8 @@ public class LiveDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private DatePickerDialog datePickerDialog;
 
     /**
-     * The price list is kept by reference and changed in place by updatepricearray and when the
-     * price row is bound, so the caller's list changes too.
+     * The price list is kept by reference and changed in place by updatepricearray, so the
+     * caller's list changes too.
      */
     public LiveDetailsAdapter(LiveDetailResponse exploreResult, Context mContext, ArrayList<LivePriceHistory> priceresults, ArrayList<News> newsresults, LiveProduct mProduct, onDatechange dateEventListener, ads mAds) {
         this.mExplore = exploreResult;
@@ -330,18 +330,19 @@ public class LiveDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mIndustry1.add(new Industry());
 
                 LivePriceHistory mExplorelive1 = new LivePriceHistory();
-                // A copy of the first live price is inserted at the front of the shared price list
-                // before the list goes to RecentPriceAdapter.
+                // A copy of the first live price is put in front of a copy of the price list, which
+                // goes to RecentPriceAdapter; the shared list is left as it is.
+                ArrayList<LivePriceHistory> mRecentprices = new ArrayList<>(mPricearray);
                 if (mProductname.getLivePrices() != null && mProductname.getLivePrices().size() > 0) {
                     mExplorelive1.setPriceEnd(mProductname.getLivePrices().get(0).getPriceEnd());
                     mExplorelive1.setPriceStart(mProductname.getLivePrices().get(0).getPriceStart());
                     mExplorelive1.setPriceDifference(mProductname.getLivePrices().get(0).getPriceDifference());
                     mExplorelive1.setPriceDate(mProductname.getLivePrices().get(0).getPriceDate());
 
-                    mPricearray.add(0, mExplorelive1);
+                    mRecentprices.add(0, mExplorelive1);
                 }
 
-                RecentPriceAdapter mAdapt=new RecentPriceAdapter(mContext, mPricearray, mProductname);
+                RecentPriceAdapter mAdapt=new RecentPriceAdapter(mContext, mRecentprices, mProductname);
                 pricviewholder.horizontalList.setAdapter(mAdapt);
                 pricviewholder.calendarview.setOnClickListener(new View.OnClickListener() {
                     @Override

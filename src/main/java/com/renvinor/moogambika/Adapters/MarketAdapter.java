@@ -17,6 +17,7 @@ import com.renvinor.moogambika.HomeActivity;
 import com.renvinor.moogambika.MainActivity;
 import com.renvinor.moogambika.R;
 import com.renvinor.moogambika.models.MemberCommodity;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -68,12 +69,18 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.Horizontal
         holder.horizontalList.setOnClickListener(new View.OnClickListener() {
                                                      @Override
                                                      public void onClick(View view) {
-                                                         // User commodities open HomeActivity and all others
-                                                         // open MainActivity. Neither intent carries data
-                                                         // about the tapped commodity.
+                                                         // User commodities open HomeActivity for the tapped
+                                                         // commodity ({id, name} as a MasterCommodity JSON) and
+                                                         // all others open MainActivity.
                                                          if(commodity_obj.getIsUserCommodity() == 1){
 
                                                              Intent swipetabsIntent = new Intent(mContext, HomeActivity.class);
+                                                             JsonObject parent_commodity = new JsonObject();
+                                                             parent_commodity.addProperty("id", Integer.valueOf(commodity_obj.getCommodityID()));
+                                                             parent_commodity.addProperty("name", commodity_obj.getName());
+                                                             swipetabsIntent.putExtra("parent_commodity", parent_commodity.toString());
+                                                             HomeActivity.isfavview = false;
+                                                             HomeActivity.sub_commodity = "";
                                                              // startActivity without FLAG_ACTIVITY_NEW_TASK
                                                              // expects mContext to be an Activity context.
                                                              mContext.startActivity(swipetabsIntent);

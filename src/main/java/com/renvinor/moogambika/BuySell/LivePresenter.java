@@ -41,7 +41,7 @@ public class LivePresenter implements LiveContact.Presenter {
         ApiClient.getClient().create(ApiInterface.class).getsubcommodity(object).enqueue(new Callback<ArrayList<Live>>() {
             @Override
             public void onResponse(Call<ArrayList<Live>> call, Response<ArrayList<Live>> response) {
-
+                mHomeView.LiveList(response.body());
             }
 
             @Override

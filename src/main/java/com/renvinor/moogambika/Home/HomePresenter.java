@@ -47,6 +47,7 @@ public class HomePresenter implements HomeContact.Presenter {
                 Log.e("storeresponst2121", response.code() + "");
                 if (response.body() != null) {
                     Log.e("storeresponst2121", response.code() + "");
+                    mHomeView.Storelist(response.body().getBrokerRates());
                 }
             }
 

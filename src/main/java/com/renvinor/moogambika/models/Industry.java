@@ -18,4 +18,8 @@ public class Industry {
         this.selected = selected;
         this.image = image;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -89,7 +89,8 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
             mGetNews.enqueue(new Callback<ArrayList<News_bk>>() {
                 @Override
                 public void onResponse(Call<ArrayList<News_bk>> call, Response<ArrayList<News_bk>> response) {
-
+                    // The view holds one news item: the first of the answer, the latest.
+                    mDiscoverView.updatenews(response.body().get(0));
                 }
 
                 @Override

@@ -41,9 +41,10 @@ public class AppPreferenceDataSource implements AppDataSource {
     @Override
     public void logout() {
         String s = mSharedPreferences.getString("devicetoken", "");
-        mSharedPreferences.edit().clear();
-        mSharedPreferences.edit().putBoolean("isLoggedIn", false).commit();
-        mSharedPreferences.edit().putString(s, "");
+        String deviceid = mSharedPreferences.getString("deviceid", "");
+        // One committed edit: clear() runs before the puts, so the session goes and only the
+        // device token and device id (which name the device, not the user) stay.
+        mSharedPreferences.edit().clear().putBoolean("isLoggedIn", false).putString("devicetoken", s).putString("deviceid", deviceid).commit();
     }
 
     @Override

@@ -1,0 +1,217 @@
+package com.renvinor.moogambika;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.renvinor.moogambika.models.News;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.stream.Collectors;
+
+/** J12-J17 and J20: the commodity home screen's tabs against the stand-in. */
+public class HomeTest extends HomeTestBase {
+
+    /** Cotton's home with its Live tab loaded for Kapas (products 101, 102; row 0 is Kapas' ad). */
+    static HomeActivity cottonHome() {
+        HomeActivity home = home(1, "Cotton");
+        until(() -> count(list(tab(home))) == 2);
+        return home;
+    }
+
+    static void pull(View root, int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(id))).onRefresh();
+    }
+
+    static String newsTitles() {
+        return HomeActivity.newsmasterlist.stream().map(News::getTitle).collect(Collectors.joining("|"));
+    }
+
+    static Intent started(HomeActivity home) {
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void liveTabShowsPricesPerSubCommodityAllAndEmpty() throws Exception {
+        signedInUser("9700000010", "home-h10");
+        HomeActivity home = cottonHome();
+        TabLayout subs = tab(home).findViewById(R.id.tab_layout);
+        assertEquals("Kapas", subs.getTabAt(subs.getSelectedTabPosition()).getText().toString());
+        View row = row(list(tab(home)), 1);
+        assertEquals("DCH-32 Kapas", text(row, R.id.title));
+        assertTrue(text(row, R.id.rangestart).matches("₹ [\\d.,]+ - [\\d.,]+"));
+        assertTrue(text(row, R.id.createdtime).matches("\\d\\d-\\w{3}-\\d{4} \\d{1,2}:\\d\\d [AP]M"));
+        TextView difference = row.findViewById(R.id.pricedifference);
+        if (difference.getText().toString().startsWith("(+")) {
+            assertEquals(0xFF33CC33, difference.getCurrentTextColor());
+        } else if (difference.length() > 0) {
+            assertEquals(0xFFFF0000, difference.getCurrentTextColor());
+        }
+
+        subTab(home, "All");
+        until(() -> count(list(tab(home))) == 6);
+        subTab(home, "Cotton Seed");
+        until(() -> count(list(tab(home))) == 2);
+        assertEquals("Cotton Seed", text(row(list(tab(home)), 0), R.id.title));
+        pull(tab(home), R.id.refreshlayout);
+        assertEquals(0, count(list(tab(home))));
+        until(() -> count(list(tab(home))) == 2);
+
+        HomeActivity empty = home(99, "Spices");
+        until(() -> tab(empty).findViewById(R.id.lyt_no_result).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list(tab(empty)).getVisibility());
+    }
+
+    @Test
+    public void productBookmarkTogglesOnTheStandIn() throws Exception {
+        signedInUser("9700000011", "home-h11");
+        HomeActivity home = cottonHome();
+        row(list(tab(home)), 1).findViewById(R.id.bookmark).performClick();
+        assertEquals("Product bookmarked successfully", ShadowToast.getTextOfLatestToast());
+        until(() -> bookmarkcount().equals("1"));
+        JsonObject body = new JsonObject();
+        body.addProperty("deviceid", prefs.getdeviceid());
+        assertEquals(102, (int) api().fetchlivebookmarks(prefs.getauthToken(), body).execute().body().getLiveproducts().get(0).getId());
+
+        row(list(tab(home)), 1).findViewById(R.id.bookmark).performClick();
+        assertEquals("Product bookmark removed successfully", ShadowToast.getTextOfLatestToast());
+        until(() -> bookmarkcount().equals("0"));
+    }
+
+    @Test
+    public void ratesTabShowsBrokersPerSubCommodityAllAndNoData() throws Exception {
+        signedInUser("9700000012", "home-h12");
+        HomeActivity home = cottonHome();
+        bottomTab(home, 1);
+        until(() -> count(list(tab(home))) == 2);
+        View card = row(list(tab(home)), 1);
+        assertEquals("Lakshmi Cotton Company", text(card, R.id.storename));
+        assertEquals("Guntur", text(card, R.id.location));
+        assertEquals("Shankar-6 Kapas", text(card, R.id.brand_name1));
+        assertEquals(View.GONE, card.findViewById(R.id.price_row2).getVisibility());
+
+        subTab(home, "All");
+        until(() -> count(list(tab(home))) == 3);
+        card = row(list(tab(home)), 1);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.price_row3).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.viewmore).getVisibility());
+
+        HomeActivity empty = home(99, "Spices");
+        bottomTab(empty, 1);
+        until(() -> tab(empty).findViewById(R.id.lyt_no_result).getVisibility() == View.VISIBLE);
+        assertEquals("No Data Found", text(tab(empty), R.id.emptytitle));
+    }
+
+    @Test
+    public void brokerCardOpensFullPricesAndDialsTheBroker() throws Exception {
+        signedInUser("9700000013", "home-h13");
+        HomeActivity home = cottonHome();
+        bottomTab(home, 1);
+        until(() -> count(list(tab(home))) == 2);
+        subTab(home, "All");
+        until(() -> count(list(tab(home))) == 3);
+        View card = row(list(tab(home)), 1);
+        card.findViewById(R.id.callbtn).performClick();
+        assertEquals("tel: 9848022334", started(home).getDataString());
+
+        card.performClick();
+        until(() -> dialog() != null && dialog().findViewById(R.id.storename) != null);
+        View prices = dialog();
+        assertEquals("Lakshmi Cotton Company", text(prices, R.id.storename));
+        assertEquals(3, count(list(prices)));
+        prices.findViewById(R.id.callbtn).performClick();
+        assertEquals(Intent.ACTION_DIAL, started(home).getAction());
+
+        // "view more" shows for a broker with more than three prices: Sri Murugan Traders in the
+        // search list of All, which has no ad rows.
+        home.findViewById(R.id.notifications).performClick();
+        ((TextView) home.findViewById(R.id.et_search)).setText("murugan");
+        RecyclerView found = home.findViewById(R.id.ratelist);
+        View murugan = row(found, 0);
+        murugan.findViewById(R.id.viewmore).performClick();
+        assertEquals("Sri Murugan Traders", text(dialog(), R.id.storename));
+        assertEquals(4, count(list(dialog())));
+    }
+
+    @Test
+    public void brokerBookmarkTogglesOnTheStandIn() throws Exception {
+        signedInUser("9700000014", "home-h14");
+        HomeActivity home = cottonHome();
+        bottomTab(home, 1);
+        until(() -> count(list(tab(home))) == 2);
+        row(list(tab(home)), 1).findViewById(R.id.favbtn).performClick();
+        until(() -> bookmarkcount().equals("1"));
+        JsonObject body = new JsonObject();
+        body.addProperty("deviceid", prefs.getdeviceid());
+        assertEquals(2, (int) api().fetchbookmarkrates(prefs.getauthToken(), body).execute().body().getBrokerRates().get(0).getId());
+
+        row(list(tab(home)), 1).findViewById(R.id.favbtn).performClick();
+        until(() -> bookmarkcount().equals("0"));
+    }
+
+    @Test
+    public void newsTabsListTheirTypesAndAdsOpenTheBrowser() throws Exception {
+        signedInUser("9700000015", "home-h15");
+        HomeActivity home = cottonHome();
+        bottomTab(home, 3);
+        until(() -> count(list(tab(home))) == 2);
+        View news = row(list(tab(home)), 1);
+        assertEquals("Spinning mills step up buying", text(news, R.id.news_title));
+        assertTrue(text(news, R.id.news_desc).startsWith("Mills in the south"));
+        assertTrue(text(news, R.id.date_is).length() > 0);
+        news.performClick();
+        Intent detail = started(home);
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("newsid"));
+        row(list(tab(home)), 0).findViewById(R.id.advertisement_image).performClick();
+        assertEquals("http://example.com/kapas", started(home).getDataString());
+
+        bottomTab(home, 2);
+        until(() -> newsTitles().equals("Spot kapas steady in Guntur"));
+        bottomTab(home, 4);
+        until(() -> newsTitles().equals("Cotton futures end higher"));
+    }
+
+    @Test
+    public void notificationExtrasOpenTheDetail() throws Exception {
+        signedInUser("9700000016", "home-h16");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("messagetype", "5").putExtra("sourceid", "101");
+        LiveDetailActivity product = next(Robolectric.buildActivity(HomeActivity.class, push).setup().get(), LiveDetailActivity.class);
+        until(() -> text(product, R.id.sub_brand).equals("Shankar-6 Kapas"));
+
+        push.putExtra("messagetype", "2").putExtra("sourceid", "3");
+        NewsDetailActivity news = next(Robolectric.buildActivity(HomeActivity.class, push).setup().get(), NewsDetailActivity.class);
+        until(() -> text(news, R.id.newstitle).equals("Cotton futures end higher"));
+    }
+
+    @Test
+    public void recreatedHomeKeepsItsCommodity() throws Exception {
+        signedInUser("9700000017", "home-h17");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("parent_commodity", "{\"id\":3,\"name\":\"Pulses\"}");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        until(() -> count(list(tab(controller.get()))) > 0);
+        controller.recreate();
+        HomeActivity home = controller.get();
+        assertEquals("Pulses", text(home, R.id.commodityname));
+        until(() -> ((TabLayout) tab(home).findViewById(R.id.tab_layout)).getTabCount() == 4);
+    }
+}
