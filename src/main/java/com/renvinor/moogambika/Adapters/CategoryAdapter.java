@@ -23,7 +23,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     private Context mContext;
     private ArrayList<Category> categoryList;
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * A title cell of title_grid_row; CommodityAdapter uses it too.
+     */
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public LinearLayout itemview;
 

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +16,7 @@ import java.util.ArrayList;
  * Grid of commodities to choose from. A tap toggles the commodity's selected look here and is
  * passed on to the listener, which keeps the chosen ids.
  */
-public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.MyViewHolder> {
+public class CommodityAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> {
 
     private Context mContext;
     private ArrayList<Commodity> commodityList;
@@ -33,32 +31,21 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.MyVi
         this.mOnItemClickListener = mItemClickListener;
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title;
-        public LinearLayout itemview;
-
-        public MyViewHolder(View view) {
-            super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            itemview = (LinearLayout) view.findViewById(R.id.rootview);
-        }
-    }
-
     public CommodityAdapter(Context mContext, ArrayList<Commodity> commodityList) {
         this.mContext = mContext;
         this.commodityList = commodityList;
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CategoryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.title_grid_row, parent, false);
 
-        return new MyViewHolder(itemView);
+        return new CategoryAdapter.MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
+    public void onBindViewHolder(CategoryAdapter.MyViewHolder holder, int position) {
         final Commodity commodity = commodityList.get(position);
         holder.title.setText(commodity.getName());
         // Selection is kept by id, so it stays with the commodity when the list is reloaded.

@@ -41,24 +41,7 @@ public class StorePresenter implements StoreContract.Presenter {
         mObject.addProperty("subcommodity", subcommodity);
         mObject.addProperty("deviceid", mDatasource.getdeviceid());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.getstorerate(mDatasource.getauthToken(), mObject).enqueue(new Callback<RateResponse>() {
-            @Override
-            public void onResponse(Call<RateResponse> call, Response<RateResponse> response) {
-                Log.e("storeresponsecontent", response.code() + "");
-                if (response.code() == 200) {
-                    mStoreView.Storelist(response.body().getBrokerRates(), response.body().getLiveads(), response.body());
-                } else {
-                    mStoreView.logoutuser(response.code());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<RateResponse> call, Throwable t) {
-                Log.e("storeresponsecontent", t.getLocalizedMessage() + "");
-                // Failure gives the view empty lists and no response, so it shows the empty state.
-                mStoreView.Storelist(new ArrayList<>(), new ArrayList<>(), null);
-            }
-        });
+        apiInterface.getstorerate(mDatasource.getauthToken(), mObject).enqueue(showrates());
     }
 
     @Override
@@ -66,23 +49,7 @@ public class StorePresenter implements StoreContract.Presenter {
         JsonObject mObject = new JsonObject();
         mObject.addProperty("deviceid", mDatasource.getdeviceid());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.fetchbookmarkrates(mDatasource.getauthToken(), mObject).enqueue(new Callback<RateResponse>() {
-            @Override
-            public void onResponse(Call<RateResponse> call, Response<RateResponse> response) {
-                Log.e("storeresponsecontent", response.code() + "");
-                if (response.code() == 200) {
-                    mStoreView.Storelist(response.body().getBrokerRates(), response.body().getLiveads(), response.body());
-                } else {
-                    mStoreView.logoutuser(response.code());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<RateResponse> call, Throwable t) {
-                Log.e("storeresponsecontent", t.getLocalizedMessage() + "");
-                mStoreView.Storelist(new ArrayList<>(), new ArrayList<>(), null);
-            }
-        });
+        apiInterface.fetchbookmarkrates(mDatasource.getauthToken(), mObject).enqueue(showrates());
     }
 
     @Override
@@ -136,5 +103,29 @@ public class StorePresenter implements StoreContract.Presenter {
                 mStoreView.showwatchlistsuccess(new Apiresponse());
             }
         });
+    }
+
+    /**
+     * Hands a list of broker rates, of a commodity or of the bookmarks, to the view.
+     */
+    private Callback<RateResponse> showrates() {
+        return new Callback<RateResponse>() {
+            @Override
+            public void onResponse(Call<RateResponse> call, Response<RateResponse> response) {
+                Log.e("storeresponsecontent", response.code() + "");
+                if (response.code() == 200) {
+                    mStoreView.Storelist(response.body().getBrokerRates(), response.body().getLiveads(), response.body());
+                } else {
+                    mStoreView.logoutuser(response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RateResponse> call, Throwable t) {
+                Log.e("storeresponsecontent", t.getLocalizedMessage() + "");
+                // Failure gives the view empty lists and no response, so it shows the empty state.
+                mStoreView.Storelist(new ArrayList<>(), new ArrayList<>(), null);
+            }
+        };
     }
 }
