@@ -2,8 +2,9 @@
  * Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.LineChart (the library is
  * served by no registry this project reaches). It has only the members the app calls, doing their
  * plain work: it draws its LineData's data sets as lines (straight or cubic) scaled to the view,
- * with the axes, grid, circles, values and legend as set, and a tap selects the nearest entry,
- * highlights it and shows the marker there. It does not zoom or pan.
+ * with the axes and circles as set, and a tap selects the nearest entry, highlights it and shows
+ * the marker there. It draws no grid, legend or values (the app turns them all off) and does not
+ * zoom or pan.
  */
 package com.github.mikephil.charting.charts;
 
@@ -39,7 +40,6 @@ public class LineChart extends Chart {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private LineData data;
-    private boolean drawGridBackground = false;
 
     private Highlight highlighted;
     private Entry highlightedEntry;
@@ -55,7 +55,6 @@ public class LineChart extends Chart {
     private final float density;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final DecimalFormat valueFormat = new DecimalFormat("0.##");
@@ -67,9 +66,6 @@ public class LineChart extends Chart {
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         fillPaint.setStyle(Paint.Style.FILL);
-        gridPaint.setStyle(Paint.Style.STROKE);
-        gridPaint.setColor(Color.LTGRAY);
-        gridPaint.setStrokeWidth(density);
         axisPaint.setStyle(Paint.Style.STROKE);
         axisPaint.setColor(Color.GRAY);
         axisPaint.setStrokeWidth(density);
@@ -101,9 +97,8 @@ public class LineChart extends Chart {
         return data;
     }
 
+    /** This chart draws no grid background. */
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
-        invalidate();
     }
 
     /** This chart does not zoom, so there is no pinch zoom to set. */
@@ -160,9 +155,6 @@ public class LineChart extends Chart {
         }
         float top = getPaddingTop() + margin;
         float bottom = getHeight() - getPaddingBottom() - margin;
-        if (getLegend().isEnabled()) {
-            bottom -= textHeight + margin / 2;
-        }
         boolean xAtBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         if (xValues != null && xAxis.isDrawLabelsEnabled()) {
             if (xAtBottom) {
@@ -174,10 +166,6 @@ public class LineChart extends Chart {
         content.set(left, top, right, bottom);
         hasDrawnData = true;
 
-        if (drawGridBackground) {
-            fillPaint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(content, fillPaint);
-        }
         if (xValues != null) {
             drawXAxis(canvas, xValues, xAtBottom, textHeight);
         }
@@ -205,10 +193,6 @@ public class LineChart extends Chart {
             if (marker != null) {
                 marker.draw(canvas, px, py);
             }
-        }
-
-        if (getLegend().isEnabled()) {
-            drawLegend(canvas, dataSets, margin, textHeight);
         }
     }
 
@@ -250,12 +234,6 @@ public class LineChart extends Chart {
 
     private void drawXAxis(Canvas canvas, float[] values, boolean atBottom, float textHeight) {
         float lineY = atBottom ? content.bottom : content.top;
-        if (xAxis.isDrawGridLinesEnabled()) {
-            for (float value : values) {
-                float px = pixelX(value);
-                canvas.drawLine(px, content.top, px, content.bottom, gridPaint);
-            }
-        }
         if (xAxis.isDrawAxisLineEnabled()) {
             canvas.drawLine(content.left, lineY, content.right, lineY, axisPaint);
         }
@@ -270,12 +248,6 @@ public class LineChart extends Chart {
 
     private void drawYAxis(Canvas canvas, AxisBase axis, float[] values, float min, float max,
                            float lineX, Paint.Align align, float labelOffset) {
-        if (axis.isDrawGridLinesEnabled()) {
-            for (float value : values) {
-                float py = content.bottom - (value - min) / (max - min) * content.height();
-                canvas.drawLine(content.left, py, content.right, py, gridPaint);
-            }
-        }
         if (axis.isDrawAxisLineEnabled()) {
             canvas.drawLine(lineX, content.top, lineX, content.bottom, axisPaint);
         }
@@ -334,27 +306,6 @@ public class LineChart extends Chart {
             }
         }
 
-        if (set.isDrawValuesEnabled()) {
-            textPaint.setTextAlign(Paint.Align.CENTER);
-            float lift = (set.isDrawCirclesEnabled() ? set.getCircleRadius() * density : 0f) + textPaint.descent() + density * 2;
-            for (int i = 0; i < count; i++) {
-                canvas.drawText(valueFormat.format(set.getEntryForIndex(i).getY()), xs[i], ys[i] - lift, textPaint);
-            }
-        }
-    }
-
-    private void drawLegend(Canvas canvas, List<ILineDataSet> dataSets, float margin, float textHeight) {
-        float square = textPaint.getTextSize();
-        float x = getPaddingLeft() + margin;
-        float baseline = getHeight() - getPaddingBottom() - margin - textPaint.descent();
-        textPaint.setTextAlign(Paint.Align.LEFT);
-        for (ILineDataSet set : dataSets) {
-            fillPaint.setColor(set.getColor());
-            canvas.drawRect(x, baseline - square, x + square, baseline, fillPaint);
-            x += square + margin / 2;
-            canvas.drawText(set.getLabel(), x, baseline, textPaint);
-            x += textPaint.measureText(set.getLabel()) + margin;
-        }
     }
 
     @Override

@@ -7,7 +7,6 @@ package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
 
-    private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private boolean drawLabels = true;
     private int labelCount = 6;
@@ -15,12 +14,8 @@ public abstract class AxisBase extends ComponentBase {
     private boolean customAxisMinimum = false;
     private float axisMinimum = 0f;
 
+    /** LineChart draws no grid lines. */
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setDrawAxisLine(boolean enabled) {

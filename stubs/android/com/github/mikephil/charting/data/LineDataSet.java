@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineDataSet (the library is
- * served by no registry this project reaches). It holds the entries of one line, its label and the
- * drawing settings the app sets; LineChart draws by them. Sizes are in dp.
+ * served by no registry this project reaches). It holds the entries of one line and the drawing
+ * settings the app sets; LineChart draws by them. Sizes are in dp.
  */
 package com.github.mikephil.charting.data;
 
@@ -20,7 +20,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     private final List<Entry> entries;
-    private final String label;
     private int color = Color.DKGRAY;
     private float lineWidth = 1f;
     private Mode mode = Mode.LINEAR;
@@ -28,17 +27,11 @@ public class LineDataSet implements ILineDataSet {
     private float circleRadius = 4f;
     private int circleColor = Color.DKGRAY;
     private boolean drawCircleHole = true;
-    private boolean drawValues = true;
     private int highLightColor = Color.GRAY;
 
+    /** The label names the line in a legend, which LineChart does not draw. */
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override
@@ -114,13 +107,8 @@ public class LineDataSet implements ILineDataSet {
         return drawCircleHole;
     }
 
+    /** LineChart draws no values. */
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
-    }
-
-    @Override
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setHighLightColor(int color) {

@@ -10,8 +10,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 public interface ILineDataSet {
 
-    String getLabel();
-
     int getEntryCount();
 
     Entry getEntryForIndex(int index);
@@ -29,8 +27,6 @@ public interface ILineDataSet {
     int getCircleColor();
 
     boolean isDrawCircleHoleEnabled();
-
-    boolean isDrawValuesEnabled();
 
     int getHighLightColor();
 }
