@@ -461,12 +461,14 @@ public class BackendStandIn {
                 User user = auth(exchange);
                 String sub = text(b, "subcommodities");
                 String parent = text(b, "commodities").isEmpty() ? text(b, "mastercommodity") : text(b, "commodities");
-                return map("liveproducts", productRows(user, p -> sub.isEmpty() ? parent.equals("" + parentOf(p)) : sub.equals("" + p.sub)),
-                        "liveads", adRows(parent, sub));
+                return withAdSlots("liveproducts", productRows(user, p -> sub.isEmpty() ? parent.equals("" + parentOf(p)) : sub.equals("" + p.sub)),
+                        adRows(parent, sub));
             }
             case "bookmarkprices": {
                 User user = auth(exchange);
-                return map("liveproducts", productRows(user, p -> user.bookmarks.contains("1:" + p.id)), "liveads", List.of());
+                List<Object> rows = productRows(user, p -> user.bookmarks.contains("1:" + p.id));
+                // No liveproducts at all when nothing is bookmarked: LiveRateFragment then shows "No Bookmarks".
+                return rows.isEmpty() ? map("liveads", List.of()) : map("liveproducts", rows, "liveads", List.of());
             }
             case "addwatchlist": {
                 User user = auth(exchange);
@@ -483,8 +485,8 @@ public class BackendStandIn {
                 String parent = text(b, "commodityid");
                 String sub = text(b, "subcommodity");
                 // HomePresenter's search request sends a parent or a sub-commodity id as commodityid alone.
-                return map("broker_rates", brokerRows(user, r -> true, p -> sub.isEmpty() ? parent.equals("" + parentOf(p)) || parent.equals("" + p.sub) : sub.equals("" + p.sub)),
-                        "liveads", adRows(parent, sub));
+                return withAdSlots("broker_rates", brokerRows(user, r -> true, p -> sub.isEmpty() ? parent.equals("" + parentOf(p)) || parent.equals("" + p.sub) : sub.equals("" + p.sub)),
+                        adRows(parent, sub));
             }
             case "fetchbookamrkrates": {
                 User user = auth(exchange);
@@ -501,8 +503,8 @@ public class BackendStandIn {
             case "fetchnews": {
                 auth(exchange);
                 String commodity = text(b, "commodityid");
-                return map("news", newsItems(n -> commodity.equals("" + n.commodity) && text(b, "type").equals("" + n.type)).map(this::newsRow).collect(Collectors.toList()),
-                        "liveads", adRows(commodity, ""));
+                return withAdSlots("news", newsItems(n -> commodity.equals("" + n.commodity) && text(b, "type").equals("" + n.type)).map(this::newsRow).collect(Collectors.toList()),
+                        adRows(commodity, ""));
             }
             case "fetchnewsdetail": {
                 auth(exchange);
@@ -703,6 +705,19 @@ public class BackendStandIn {
         return seed.ads.stream().filter(a -> parent.equals("" + a.parent) && (sub.isEmpty() || sub.equals("" + a.sub))).map(a -> map(
                 "id", a.id, "ads_url", a.url, "imageurl", IMAGES + a.image, "sub_commodity", a.sub, "parent_commodity", a.parent))
                 .collect(Collectors.toList());
+    }
+
+    /**
+     * The items under key with an {"isad": true} entry at each ad's slot, positions 0, 6, 12 …, as
+     * the app's adapters draw an ad there; only ads that get a slot before an item are sent.
+     */
+    private static Map<String, Object> withAdSlots(String key, List<Object> items, List<Object> ads) {
+        List<Object> rows = new ArrayList<>(items);
+        int slots = 0;
+        while (slots < ads.size() && 6 * slots < rows.size()) {
+            rows.add(6 * slots++, map("isad", true));
+        }
+        return map(key, rows, "liveads", ads.subList(0, slots));
     }
 
     // ---- news and stocks ----

@@ -143,6 +143,10 @@ public class DashboardTest extends HomeTestBase {
     @Test
     public void bookmarkEntryOpensBookmarksView() throws Exception {
         signedInUser("9700000005", "home-d5");
+        DashboardActivity none = dashboard();
+        none.findViewById(R.id.bookmarkview).performClick();
+        HomeActivity empty = next(none, HomeActivity.class);
+        until(() -> text(tab(empty), R.id.emptytitle).equals("No Bookmarks"));
         bookmark(102, 1);
         bookmark(1, 2);
         DashboardActivity dashboard = dashboard();

@@ -44,7 +44,7 @@ public class DetailLiveTest extends StandInTestBase {
     private static final int GREEN = 0xFF33CC33;
     private static final int RED = 0xFFFF0000;
 
-    /** Signs in and opens product 101 (Shankar-6 Kapas) with the extras LiveRateAdapter's row tap sends. */
+    /** Signs in and opens product 101 (Shankar-6 Kapas, after the ad) with the extras LiveRateAdapter's row tap sends. */
     private LiveDetailActivity openKapas(String phone) throws Exception {
         signedInUser(phone, "det-" + phone);
         JsonObject body = new JsonObject();
@@ -53,7 +53,7 @@ public class DetailLiveTest extends StandInTestBase {
         body.addProperty("subcommodities", "11");
         body.addProperty("offset", 0);
         body.addProperty("deviceid", prefs.getdeviceid());
-        LiveProduct product = api().fetchlivedata(prefs.getauthToken(), body).execute().body().getLiveproducts().get(0);
+        LiveProduct product = api().fetchlivedata(prefs.getauthToken(), body).execute().body().getLiveproducts().get(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class)
                 .putExtra("liveinfo", new Gson().toJson(product))
                 .putExtra("sourceid", product.getId())

@@ -41,7 +41,7 @@ public class DetailNewsTest extends StandInTestBase {
         body.addProperty("type", 1);
         body.addProperty("offset", 0);
         NewsResponse list = ApiClient.getClient().create(ApiInterface.class).getmembernews(prefs.getauthToken(), body).execute().body();
-        News news = list.getNews().get(0);
+        News news = list.getNews().get(1);
         // As NewsFragment sends it: the first ad, the item and its id as text.
         Intent intent = detail().putExtra("adinfo", new Gson().toJson(list.getLiveads().get(0)))
                 .putExtra("newsinfo", new Gson().toJson(news)).putExtra("newsid", news.getId() + "");

@@ -16,7 +16,7 @@ public class HomeSearchTest extends HomeTestBase {
     public void searchOverlayFiltersEachTab() throws Exception {
         signedInUser("9700000020", "home-s20");
         HomeActivity home = home(1, "Cotton");
-        until(() -> count(list(tab(home))) == 2);
+        until(() -> count(list(tab(home))) == 3);
         View overlay = home.findViewById(R.id.seearchoverlay);
         View noResult = overlay.findViewById(R.id.lyt_no_result);
         EditText search = home.findViewById(R.id.et_search);
@@ -36,7 +36,7 @@ public class HomeSearchTest extends HomeTestBase {
 
         // Rates: the icon fetches the brokers again (HomePresenter) and filters by name or city.
         bottomTab(home, 1);
-        until(() -> count(list(tab(home))) == 2);
+        until(() -> count(list(tab(home))) == 3);
         HomeActivity.storememberlist.clear();
         home.findViewById(R.id.notifications).performClick();
         until(() -> HomeActivity.storememberlist.size() == 2);
@@ -55,7 +55,7 @@ public class HomeSearchTest extends HomeTestBase {
 
         // News: titles, also with the query's spaces removed.
         bottomTab(home, 3);
-        until(() -> HomeActivity.newsmasterlist.size() == 2);
+        until(() -> HomeActivity.newsmasterlist.size() == 3);
         home.findViewById(R.id.notifications).performClick();
         assertEquals("Search in Cotton", search.getHint().toString());
         search.setText("spin ning");

@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.renvinor.moogambika.models.News;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,15 +21,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.stream.Collectors;
 
 /** J12-J17 and J20: the commodity home screen's tabs against the stand-in. */
 public class HomeTest extends HomeTestBase {
 
-    /** Cotton's home with its Live tab loaded for Kapas (products 101, 102; row 0 is Kapas' ad). */
+    /** Cotton's home with its Live tab loaded for Kapas (row 0 Kapas' ad, then products 101, 102). */
     static HomeActivity cottonHome() {
         HomeActivity home = home(1, "Cotton");
-        until(() -> count(list(tab(home))) == 2);
+        until(() -> count(list(tab(home))) == 3);
         return home;
     }
 
@@ -38,10 +36,6 @@ public class HomeTest extends HomeTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(id))).onRefresh();
-    }
-
-    static String newsTitles() {
-        return HomeActivity.newsmasterlist.stream().map(News::getTitle).collect(Collectors.joining("|"));
     }
 
     static Intent started(HomeActivity home) {
@@ -53,8 +47,11 @@ public class HomeTest extends HomeTestBase {
         signedInUser("9700000010", "home-h10");
         HomeActivity home = cottonHome();
         TabLayout subs = tab(home).findViewById(R.id.tab_layout);
+        assertEquals("Cotton", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Kapas", subs.getTabAt(subs.getSelectedTabPosition()).getText().toString());
-        View row = row(list(tab(home)), 1);
+        assertEquals(View.VISIBLE, row(list(tab(home)), 0).findViewById(R.id.advertisement_image).getVisibility());
+        assertEquals("Shankar-6 Kapas", text(row(list(tab(home)), 1), R.id.title));
+        View row = row(list(tab(home)), 2);
         assertEquals("DCH-32 Kapas", text(row, R.id.title));
         assertTrue(text(row, R.id.rangestart).matches("₹ [\\d.,]+ - [\\d.,]+"));
         assertTrue(text(row, R.id.createdtime).matches("\\d\\d-\\w{3}-\\d{4} \\d{1,2}:\\d\\d [AP]M"));
@@ -66,7 +63,7 @@ public class HomeTest extends HomeTestBase {
         }
 
         subTab(home, "All");
-        until(() -> count(list(tab(home))) == 6);
+        until(() -> count(list(tab(home))) == 8);
         subTab(home, "Cotton Seed");
         until(() -> count(list(tab(home))) == 2);
         assertEquals("Cotton Seed", text(row(list(tab(home)), 0), R.id.title));
@@ -74,7 +71,9 @@ public class HomeTest extends HomeTestBase {
         assertEquals(0, count(list(tab(home))));
         until(() -> count(list(tab(home))) == 2);
 
-        HomeActivity empty = home(99, "Spices");
+        HomeActivity empty = home(2, "Rice");
+        until(() -> count(list(tab(empty))) == 3);
+        subTab(empty, "Basmati Rice");
         until(() -> tab(empty).findViewById(R.id.lyt_no_result).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(tab(empty)).getVisibility());
     }
@@ -88,7 +87,7 @@ public class HomeTest extends HomeTestBase {
         until(() -> bookmarkcount().equals("1"));
         JsonObject body = new JsonObject();
         body.addProperty("deviceid", prefs.getdeviceid());
-        assertEquals(102, (int) api().fetchlivebookmarks(prefs.getauthToken(), body).execute().body().getLiveproducts().get(0).getId());
+        assertEquals(101, (int) api().fetchlivebookmarks(prefs.getauthToken(), body).execute().body().getLiveproducts().get(0).getId());
 
         row(list(tab(home)), 1).findViewById(R.id.bookmark).performClick();
         assertEquals("Product bookmark removed successfully", ShadowToast.getTextOfLatestToast());
@@ -100,21 +99,23 @@ public class HomeTest extends HomeTestBase {
         signedInUser("9700000012", "home-h12");
         HomeActivity home = cottonHome();
         bottomTab(home, 1);
-        until(() -> count(list(tab(home))) == 2);
-        View card = row(list(tab(home)), 1);
+        until(() -> count(list(tab(home))) == 3);
+        View card = row(list(tab(home)), 2);
         assertEquals("Lakshmi Cotton Company", text(card, R.id.storename));
         assertEquals("Guntur", text(card, R.id.location));
         assertEquals("Shankar-6 Kapas", text(card, R.id.brand_name1));
         assertEquals(View.GONE, card.findViewById(R.id.price_row2).getVisibility());
 
         subTab(home, "All");
-        until(() -> count(list(tab(home))) == 3);
-        card = row(list(tab(home)), 1);
+        until(() -> count(list(tab(home))) == 4);
+        card = row(list(tab(home)), 2);
         assertEquals(View.VISIBLE, card.findViewById(R.id.price_row3).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.viewmore).getVisibility());
 
-        HomeActivity empty = home(99, "Spices");
+        HomeActivity empty = home(2, "Rice");
         bottomTab(empty, 1);
+        until(() -> count(list(tab(empty))) == 2);
+        subTab(empty, "Basmati Rice");
         until(() -> tab(empty).findViewById(R.id.lyt_no_result).getVisibility() == View.VISIBLE);
         assertEquals("No Data Found", text(tab(empty), R.id.emptytitle));
     }
@@ -124,10 +125,10 @@ public class HomeTest extends HomeTestBase {
         signedInUser("9700000013", "home-h13");
         HomeActivity home = cottonHome();
         bottomTab(home, 1);
-        until(() -> count(list(tab(home))) == 2);
-        subTab(home, "All");
         until(() -> count(list(tab(home))) == 3);
-        View card = row(list(tab(home)), 1);
+        subTab(home, "All");
+        until(() -> count(list(tab(home))) == 4);
+        View card = row(list(tab(home)), 2);
         card.findViewById(R.id.callbtn).performClick();
         assertEquals("tel: 9848022334", started(home).getDataString());
 
@@ -139,13 +140,8 @@ public class HomeTest extends HomeTestBase {
         prices.findViewById(R.id.callbtn).performClick();
         assertEquals(Intent.ACTION_DIAL, started(home).getAction());
 
-        // "view more" shows for a broker with more than three prices: Sri Murugan Traders in the
-        // search list of All, which has no ad rows.
-        home.findViewById(R.id.notifications).performClick();
-        ((TextView) home.findViewById(R.id.et_search)).setText("murugan");
-        RecyclerView found = home.findViewById(R.id.ratelist);
-        View murugan = row(found, 0);
-        murugan.findViewById(R.id.viewmore).performClick();
+        // "view more" shows for a broker with more than three prices: Sri Murugan Traders.
+        row(list(tab(home)), 1).findViewById(R.id.viewmore).performClick();
         assertEquals("Sri Murugan Traders", text(dialog(), R.id.storename));
         assertEquals(4, count(list(dialog())));
     }
@@ -155,12 +151,12 @@ public class HomeTest extends HomeTestBase {
         signedInUser("9700000014", "home-h14");
         HomeActivity home = cottonHome();
         bottomTab(home, 1);
-        until(() -> count(list(tab(home))) == 2);
+        until(() -> count(list(tab(home))) == 3);
         row(list(tab(home)), 1).findViewById(R.id.favbtn).performClick();
         until(() -> bookmarkcount().equals("1"));
         JsonObject body = new JsonObject();
         body.addProperty("deviceid", prefs.getdeviceid());
-        assertEquals(2, (int) api().fetchbookmarkrates(prefs.getauthToken(), body).execute().body().getBrokerRates().get(0).getId());
+        assertEquals(1, (int) api().fetchbookmarkrates(prefs.getauthToken(), body).execute().body().getBrokerRates().get(0).getId());
 
         row(list(tab(home)), 1).findViewById(R.id.favbtn).performClick();
         until(() -> bookmarkcount().equals("0"));
@@ -171,8 +167,8 @@ public class HomeTest extends HomeTestBase {
         signedInUser("9700000015", "home-h15");
         HomeActivity home = cottonHome();
         bottomTab(home, 3);
-        until(() -> count(list(tab(home))) == 2);
-        View news = row(list(tab(home)), 1);
+        until(() -> count(list(tab(home))) == 3);
+        View news = row(list(tab(home)), 2);
         assertEquals("Spinning mills step up buying", text(news, R.id.news_title));
         assertTrue(text(news, R.id.news_desc).startsWith("Mills in the south"));
         assertTrue(text(news, R.id.date_is).length() > 0);
@@ -184,9 +180,11 @@ public class HomeTest extends HomeTestBase {
         assertEquals("http://example.com/kapas", started(home).getDataString());
 
         bottomTab(home, 2);
-        until(() -> newsTitles().equals("Spot kapas steady in Guntur"));
+        until(() -> count(list(tab(home))) == 2);
+        assertEquals("Spot kapas steady in Guntur", text(row(list(tab(home)), 1), R.id.news_title));
         bottomTab(home, 4);
-        until(() -> newsTitles().equals("Cotton futures end higher"));
+        until(() -> count(list(tab(home))) == 2);
+        assertEquals("Cotton futures end higher", text(row(list(tab(home)), 1), R.id.news_title));
     }
 
     @Test

@@ -102,6 +102,7 @@ public abstract class HomeTestBase extends StandInTestBase {
 
     /** The row bound at an adapter position, once it is laid out. */
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

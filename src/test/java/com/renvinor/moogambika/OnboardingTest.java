@@ -155,6 +155,10 @@ public class OnboardingTest extends StandInTestBase {
         assertFalse(prefs.isLoggedIn());
         assertStarted(verifySent("9800000032"), DashboardActivity.class);
         assertTrue(prefs.isLoggedIn());
+        assertStarted(verifySent("9000000005"), RegistrationActivity.class);
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        assertEquals("Meena Sundaram", ((TextInputLayout) form.findViewById(R.id.reg_name)).getEditText().getText().toString());
+        assertEquals("Meena Agro Exports", ((TextInputLayout) form.findViewById(R.id.reg_email)).getEditText().getText().toString());
         prefs.savedeviceID("device-blocked");
         OTPVerificationActivity blocked = verifySent("9000000004");
         waitUntil(() -> ShadowToast.shownToastCount() == 1);
