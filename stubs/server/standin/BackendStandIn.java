@@ -1,20 +1,24 @@
 /*
  * Stand-in for the app's own backend: the server at BuildConfig.BASE_URL
- * (http://203.0.113.10:4000/api/admin/) and the image hosts its data names
+ * (https://203.0.113.10:4000/api/admin/) and the image hosts its data names
  * (http://203.0.113.11/moogambika_dev/..., http://203.0.113.10/market_dev/...), which cannot be had
  * here. It serves every route the app calls, with the request keys of network/ApiInterface and the
  * presenters and the JSON keys of the app's models, from state kept in memory and seeded from
  * seed.json beside this file. OTPs are printed on the console: it stands in for the SMS gateway too.
  *
- * The app keeps its own URLs: its JVM is started with -Dhttp.proxyHost=127.0.0.1
- * -Dhttp.proxyPort=<port>, so every request arrives here with an absolute URI and is answered by path.
+ * The app keeps its own URLs: its JVM is started with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>
+ * and the same https.proxyHost/https.proxyPort, so every request arrives at this port: a plain one (images)
+ * with an absolute URI, an https one (the API, which is served over TLS alone) as a CONNECT that is
+ * tunnelled to the TLS server. Both are answered by path. The TLS key and certificate (for 203.0.113.10)
+ * are made once with the JDK's keytool into -Dstandin.keystore (default target/standin.p12, password
+ * "standin"); the app's JVM trusts it through -Djavax.net.ssl.trustStore.
  *
  * Run it alone, from the project root (port from the first argument or -Dstandin.port, default 4000;
  * the seed file from -Dstandin.seed, default stubs/server/standin/seed.json):
  *   GSON=~/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar
  *   javac -cp $GSON -d /tmp/standin-classes stubs/server/standin/*.java
  *   java -cp /tmp/standin-classes:$GSON standin.BackendStandIn 4000
- *   curl -x http://127.0.0.1:4000 http://203.0.113.10:4000/api/admin/getstate -d '{}'
+ *   curl -k -x http://127.0.0.1:4000 https://203.0.113.10:4000/api/admin/getstate -d '{}'
  * Tests start it in-process with BackendStandIn.start(port) and stop it with stop().
  */
 package standin;
@@ -25,19 +29,28 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.Instant;
@@ -61,6 +74,8 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendStandIn {
 
@@ -182,6 +197,8 @@ public class BackendStandIn {
     private final Map<String, Session> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
+    private HttpsServer tls;
+    private ServerSocket front;
 
     BackendStandIn(Seed seed) {
         this.seed = seed;
@@ -198,20 +215,115 @@ public class BackendStandIn {
     public static BackendStandIn start(int port) {
         try (Reader in = Files.newBufferedReader(Paths.get(System.getProperty("standin.seed", "stubs/server/standin/seed.json")))) {
             BackendStandIn standIn = new BackendStandIn(GSON.fromJson(in, Seed.class));
-            standIn.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            // No executor: requests are handled one at a time on the server's thread; handle and
+            standIn.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            standIn.tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            standIn.tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            // No executor: requests are handled one at a time on each server's thread; handle and
             // otpFor (called by tests) are synchronized.
             standIn.server.createContext("/", standIn::handle);
+            standIn.tls.createContext("/", standIn::handle);
             standIn.server.start();
+            standIn.tls.start();
+            standIn.front = new ServerSocket();
+            standIn.front.bind(new InetSocketAddress("127.0.0.1", port));
+            daemon(() -> {
+                try {
+                    while (true) {
+                        Socket client = standIn.front.accept();
+                        daemon(() -> standIn.forward(client));
+                    }
+                } catch (IOException closed) {
+                    // stopped
+                }
+            });
             System.out.println("[stand-in] backend listening on 127.0.0.1:" + port);
             return standIn;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (IOException | GeneralSecurityException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.stop(0);
+        tls.stop(0);
+    }
+
+    /** The key and certificate the TLS server shows, made with keytool when its file is missing. */
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException, InterruptedException {
+        Path store = Paths.get(System.getProperty("standin.keystore", "target/standin.p12"));
+        char[] password = "standin".toCharArray();
+        if (!Files.exists(store)) {
+            Files.createDirectories(store.toAbsolutePath().getParent());
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", "standin",
+                    "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=stand-in",
+                    "-ext", "SAN=ip:203.0.113.10,ip:127.0.0.1,dns:localhost").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool could not make " + store);
+            }
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /**
+     * One connection to the proxy port: a CONNECT is answered and its bytes are tunnelled to the TLS
+     * server; any other request goes on, first line included, to the plain server.
+     */
+    private void forward(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            String first = readLine(in);
+            boolean connect = first.startsWith("CONNECT ");
+            Socket backend = new Socket("127.0.0.1", (connect ? tls : server).getAddress().getPort());
+            if (connect) {
+                while (!readLine(in).isEmpty()) {
+                    // the CONNECT's headers
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                backend.getOutputStream().write((first + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            }
+            daemon(() -> copy(backend, client));
+            copy(client, backend);
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    /** Copies until either side closes, then closes both. */
+    private static void copy(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other direction has closed them
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
+            line.write(b);
+        }
+        return line.toString(StandardCharsets.ISO_8859_1).trim();
+    }
+
+    private static void daemon(Runnable task) {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** The OTP last sent to this phone (what the SMS would say), or null. */
@@ -236,6 +348,8 @@ public class BackendStandIn {
             if (exchange.getRequestMethod().equals("GET") && isImage(path)) {
                 type = "image/png";
                 out = placeholderImage(path);
+            } else if (path.startsWith("/api/admin/") && !(exchange instanceof HttpsExchange)) {
+                throw new Fail(403, "the API is served over https only");
             } else if (path.startsWith("/api/admin/")) {
                 String route = path.substring("/api/admin/".length());
                 JsonObject body = readBody(exchange);

@@ -111,7 +111,7 @@ public class AddBuySell extends AppCompatActivity {
         View view = this.getLayoutInflater().inflate(R.layout.choose_commodity, (ViewGroup)null);
         view.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
             }
         });
         this.mBottomSheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);

@@ -135,9 +135,10 @@ public class CategoryActivity extends BaseActivity implements DashboardContract.
             public void onClick(View view) {
                 Log.e("commodityselection", "" + selectedcommodity.size());
                 if (selectedcommodity.size() > 0) {
-                    // The button is hidden once a request is sent, and nothing on this screen
-                    // makes it visible again.
+                    // The button is hidden and disabled while the request is out; hideloading
+                    // shows it again.
                     continuebtn.setAlpha(0.0f);
+                    continuebtn.setEnabled(false);
 
                     // Selected ids are sent as one pipe-separated string, for example ids 3 and 7
                     // become "3|7".
@@ -180,7 +181,9 @@ public class CategoryActivity extends BaseActivity implements DashboardContract.
 
     @Override
     public void hideloading() {
-
+        // A request that has come back, and not opened the dashboard, may be sent again.
+        continuebtn.setAlpha(1.0f);
+        continuebtn.setEnabled(true);
     }
 
 
@@ -197,7 +200,7 @@ public class CategoryActivity extends BaseActivity implements DashboardContract.
 
     @Override
     public void logoutuser(int flag) {
-
+        super.logoutuser(flag);
     }
 
     @Override

@@ -184,7 +184,8 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
         // Opens the detail screen a notification points to. Every extra value is cast to String,
         // so a non-String "messagetype" or "sourceid" throws. Any other launch with extras, such
         // as one carrying only "parent_commodity", keeps messagetype "0" and opens nothing.
-        if (getIntent().getExtras() != null) {
+        // A re-created activity opens nothing, so the detail opens once.
+        if (savedInstanceState == null && getIntent().getExtras() != null) {
             // Open the detail screen a notification points to
             String messagetype="0";
             String sourceid="";
@@ -437,6 +438,8 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
                     liveratelist.setVisibility(View.GONE);
                 } else {
                     et_search.setHint("Search in "+parentcommodity.getName());
+                    ratelistview.setVisibility(View.GONE);
+                    liveratelist.setVisibility(View.GONE);
                 }
 
 

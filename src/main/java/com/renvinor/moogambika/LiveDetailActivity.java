@@ -85,8 +85,8 @@ public class LiveDetailActivity extends BaseActivity implements LiveContact.View
         String liveinfo = getIntent().getStringExtra("liveinfo");
         sourceid = getIntent().getStringExtra("sourceid");
         Boolean from_push =  getIntent().getBooleanExtra("from_push",false);
-        // Without liveinfo a blank LiveProduct stands in so the header code has an object. The
-        // non-push branch below then overwrites it with the parsed value.
+        // Without liveinfo a blank LiveProduct stands in so the header code has an object. With
+        // liveinfo the non-push branch below fills it with the parsed value.
         if(liveinfo != null && !liveinfo.isEmpty()) {
         }else {
             liveratecontent = new LiveProduct();
@@ -99,8 +99,9 @@ public class LiveDetailActivity extends BaseActivity implements LiveContact.View
         else{
             productid = "" +sourceid;
             Gson gson = new Gson();
-               // Gson returns null for a null string, which is why the header block and the fetch
-               // below check liveratecontent for null.
+               // Only liveinfo is parsed; without it the blank product stays and the fetch below
+               // goes by sourceid.
+               if(liveratecontent == null)
                liveratecontent = gson.fromJson(liveinfo, LiveProduct.class);
              productid = "" +liveratecontent.getId();
 
@@ -171,6 +172,9 @@ public class LiveDetailActivity extends BaseActivity implements LiveContact.View
                      productid = "" +liveDetailResponse.getId();
                  }
                  shubbrand.setText(liveDetailResponse.getName());
+                 // A product opened by sourceid alone takes its name from here for the date dialogs.
+                 if(liveratecontent.getName() == null)
+                     liveratecontent.setName(liveDetailResponse.getName());
                  qty.setText(liveDetailResponse.getQty());
                  newslistview = (RecyclerView)findViewById(R.id.recycler_view_news);
                  Glide.with(this)

@@ -40,6 +40,7 @@ public class OTPVerificationActivity extends BaseActivity implements OtpContract
     Button verifybtn;
     AppDataSource session_store;
     Integer resendcount = 0, failurecount = 0;
+    CountDownTimer resendtimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,9 +77,22 @@ public class OTPVerificationActivity extends BaseActivity implements OtpContract
         resendotptimer();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("otpvalue", otpString);
+        outState.putString("phonenumber", phonenumber);
+    }
+
+    @Override
+    protected void onDestroy() {
+        resendtimer.cancel();
+        super.onDestroy();
+    }
+
     private void resendotptimer() {
 
-        new CountDownTimer(30000, 1000) {
+        resendtimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 resendview.setText("Resend Code in 0:" + millisUntilFinished / 1000);
                 resendview.setEnabled(false);

@@ -23,7 +23,7 @@ public class PdfviewActivity extends AppCompatActivity {
         webView.getSettings().setDisplayZoomControls(false);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        String url = "http://docs.google.com/gview?embedded=true&url=" + "http://203.0.113.10/sample.pdf";
+        String url = "https://docs.google.com/gview?embedded=true&url=" + "https://203.0.113.10/sample.pdf";
         webView.loadUrl(url);
     }
 }

@@ -166,7 +166,6 @@ for (int i = 0 ; i < appuserprofiles.size(); i++){
             line1.setVisibility(View.VISIBLE);
         }
         if(i == 1){
-          phonenumber = usercontent.getMobilenumber();
             seconduser.setVisibility(View.VISIBLE);
             usertwo.setText(usercontent.getMobilenumber());
             usertwo.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +183,6 @@ for (int i = 0 ; i < appuserprofiles.size(); i++){
             line2.setVisibility(View.VISIBLE);
         }
         if(i == 2){
-             phonenumber = usercontent.getMobilenumber();
             thirduser.setVisibility(View.VISIBLE);
             userthree.setText(usercontent.getMobilenumber());
             userthree.setOnClickListener(new View.OnClickListener() {

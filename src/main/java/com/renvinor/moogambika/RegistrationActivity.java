@@ -180,6 +180,7 @@ public class RegistrationActivity extends BaseActivity implements OtpContract.Vi
 
         name = reg_name.getEditText().getText().toString();
         email = reg_email.getEditText().getText().toString();
+        phone = session_store.getuserprofile().getMobilenumber();
         address = reg_address.getEditText().getText().toString();
         statevalue = stateTextview.getText().toString();
         districtvalue = districtTextview.getText().toString();
@@ -237,7 +238,8 @@ public class RegistrationActivity extends BaseActivity implements OtpContract.Vi
         userobject.addProperty("city", address);
         Log.e("new userstate", userobject.toString());
 
-        // The outcome comes back through showlandingpage or showdashboardpage.
+        // The outcome comes back through showlandingpage or showdashboardpage, an error status
+        // through logoutuser.
         presenter.onRegister(userobject,session_store.getauthToken());
     }
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.renvinor.moogambika.models.LiveDetailResponse;
 import com.renvinor.moogambika.models.LivePriceHistory;
 import com.renvinor.moogambika.models.LiveProduct;
 import com.renvinor.moogambika.network.ApiClient;
@@ -202,6 +203,25 @@ public class DetailLiveTest extends StandInTestBase {
         assertEquals(activity.getString(R.string.no_price_on_date), text(none.getWindow().getDecorView(), R.id.nodata));
     }
 
+    @Test
+    public void productOpenedBySourceIdAloneShowsItsNameInHeaderAndDateDialog() throws Exception {
+        signedInUser("9600000005", "det-9600000005");
+        for (boolean push : new boolean[] {false, true}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class)
+                    .putExtra("sourceid", "101");
+            if (push) {
+                intent.putExtra("messagetype", "5").putExtra("from_push", true);
+            }
+            LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+            waitUntil(() -> activity.mAdapter != null);
+            assertEquals("Shankar-6 Kapas", text(activity.getWindow().getDecorView(), R.id.sub_brand));
+            Calendar trading = Calendar.getInstance();
+            trading.setTime(new SimpleDateFormat("dd-MMM-yyyy").parse(activity.pricearray.get(1).getpricehistorydatelabel()));
+            Dialog dialog = priceOn(activity, trading);
+            assertEquals("Shankar-6 Kapas", text(dialog.getWindow().getDecorView(), R.id.productrow));
+        }
+    }
+
     private static LivePriceHistory price(double start, Double end, Double difference) {
         LivePriceHistory price = new LivePriceHistory();
         price.setPriceStart(start);
@@ -227,6 +247,14 @@ public class DetailLiveTest extends StandInTestBase {
 
         activity.showlivedatedetail(price(900, null, 0.0));
         assertEquals("₹ 900", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pricecontent));
+
+        // Rows as the app's Gson converter reads them: an end price without a start, and a live
+        // price without a difference.
+        activity.showlivedatedetail(new Gson().fromJson("{\"price_end\": 7344, \"price_difference\": 0, \"price_date\": \"2026-03-05T12:00:00\"}", LivePriceHistory.class));
+        assertEquals("No data found", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pricecontent));
+        activity.showlivedetail(new Gson().fromJson("{\"id\": 101, \"name\": \"Shankar-6 Kapas\", \"qty\": \"1 Quintal\", \"live_prices\": [{\"price_start\": 900, \"price_date\": \"2026-03-05T12:00:00\"}],"
+                + " \"live_price_histories\": [], \"commodities\": []}", LiveDetailResponse.class));
+        assertEquals("₹ 900", text(activity.getWindow().getDecorView(), R.id.rupess));
 
         activity.showlivedatedetail(null);
         assertEquals("No price found", ShadowToast.getTextOfLatestToast());

@@ -58,6 +58,7 @@ public class HomeSearchTest extends HomeTestBase {
         until(() -> HomeActivity.newsmasterlist.size() == 3);
         home.findViewById(R.id.notifications).performClick();
         assertEquals("Search in Cotton", search.getHint().toString());
+        assertEquals(View.GONE, rates.getVisibility());
         search.setText("spin ning");
         assertEquals(1, count(overlay.findViewById(R.id.newslist)));
         search.setText("rice");
@@ -65,5 +66,14 @@ public class HomeSearchTest extends HomeTestBase {
         assertEquals(View.VISIBLE, noResult.getVisibility());
         overlay.performClick();
         assertEquals(View.GONE, overlay.getVisibility());
+
+        // A sub-commodity with no products leaves nothing from the tab before to find.
+        HomeActivity rice = home(2, "Rice");
+        until(() -> count(list(tab(rice))) == 3);
+        subTab(rice, "Basmati Rice");
+        until(() -> tab(rice).findViewById(R.id.lyt_no_result).getVisibility() == View.VISIBLE);
+        rice.findViewById(R.id.notifications).performClick();
+        ((EditText) rice.findViewById(R.id.et_search)).setText("ponni");
+        assertEquals(0, count(list(rice.findViewById(R.id.seearchoverlay))));
     }
 }

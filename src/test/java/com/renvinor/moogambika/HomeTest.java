@@ -12,7 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.renvinor.moogambika.fragments.LiveRateFragment;
+import com.renvinor.moogambika.fragments.StoreRateFragment;
+import com.renvinor.moogambika.fragments.UpdatesFragment;
+import com.renvinor.moogambika.models.BrokerProduct;
+import com.renvinor.moogambika.models.RateResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +76,18 @@ public class HomeTest extends HomeTestBase {
         pull(tab(home), R.id.refreshlayout);
         assertEquals(0, count(list(tab(home))));
         until(() -> count(list(tab(home))) == 2);
+
+        // A Live fragment handed the sub-commodities before it has a view builds its tabs once shown.
+        LiveRateFragment early = new LiveRateFragment();
+        early.newInstance1(home.subCommodities, HomeActivity.sub_commodity, home.parentcommodity);
+        home.replaceFragment(early);
+        until(() -> early.getView() != null && tab(home) == early.getView()
+                && ((TabLayout) tab(home).findViewById(R.id.tab_layout)).getSelectedTabPosition() > 0 && count(list(tab(home))) == 2);
+        TabLayout tabs = tab(home).findViewById(R.id.tab_layout);
+        assertEquals("All", tabs.getTabAt(0).getText().toString());
+        assertEquals("Cotton Seed", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        subTab(home, "All");
+        until(() -> count(list(tab(home))) == 8);
 
         HomeActivity empty = home(2, "Rice");
         until(() -> count(list(tab(empty))) == 3);
@@ -144,6 +162,14 @@ public class HomeTest extends HomeTestBase {
         row(list(tab(home)), 1).findViewById(R.id.viewmore).performClick();
         assertEquals("Sri Murugan Traders", text(dialog(), R.id.storename));
         assertEquals(4, count(list(dialog())));
+        // A broker info answer with no rates opens no card.
+        View shown = dialog();
+        ((StoreRateFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container))
+                .showstoreinfo(new Gson().fromJson("{\"broker_rates\": []}", RateResponse.class));
+        assertEquals(shown, dialog());
+
+        // A broker product as the app's Gson converter reads a reply without a price difference.
+        assertEquals("", new Gson().fromJson("{\"price_start\": 7200}", BrokerProduct.class).getdetailpricelabel());
     }
 
     @Test
@@ -181,6 +207,13 @@ public class HomeTest extends HomeTestBase {
 
         bottomTab(home, 2);
         until(() -> count(list(tab(home))) == 2);
+        assertEquals("Spot kapas steady in Guntur", text(row(list(tab(home)), 1), R.id.news_title));
+        // The Spot list as the system recreates it from its saved state keeps its commodity.
+        UpdatesFragment recreated = new UpdatesFragment();
+        recreated.setInitialSavedState(home.getSupportFragmentManager().saveFragmentInstanceState(
+                home.getSupportFragmentManager().findFragmentById(R.id.frame_container)));
+        home.replaceFragment(recreated);
+        until(() -> recreated.getView() != null && tab(home) == recreated.getView() && count(list(tab(home))) == 2);
         assertEquals("Spot kapas steady in Guntur", text(row(list(tab(home)), 1), R.id.news_title));
         bottomTab(home, 4);
         until(() -> count(list(tab(home))) == 2);

@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,18 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
+    public void ruleRecreatedOtpScreenStillVerifiesItsNumber() {
+        OTPVerificationActivity opened = requestOtp(launch("onb-j4r"), "9800000022");
+        ActivityController<OTPVerificationActivity> controller =
+                Robolectric.buildActivity(OTPVerificationActivity.class, opened.getIntent()).setup();
+        controller.recreate();
+        OTPVerificationActivity screen = controller.get();
+        verify(screen, server.otpFor("9800000022"));
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        next(screen, RegistrationActivity.class);
+    }
+
+    @Test
     public void ruleOtpScreenRoutesByProfileStatus() throws IOException {
         completeProfile(verified("9800000031", "onb-api"));
         LoginResponse three = verified("9800000032", "onb-api");
@@ -242,6 +255,25 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
+    public void ruleProfileFormOfAnOlderDeviceShowsTheSessionPopup() throws IOException {
+        saveSession(verified("9800000063", "onb-j6c"), "onb-j6c");
+        verified("9800000063", "onb-j6d");
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        AutoCompleteTextView language = form.findViewById(R.id.languageTextView);
+        waitUntil(() -> language.getAdapter() != null);
+        ((TextInputLayout) form.findViewById(R.id.reg_name)).getEditText().setText("Kavin");
+        ((AutoCompleteTextView) form.findViewById(R.id.stateTextView)).setText("Kerala");
+        ((AutoCompleteTextView) form.findViewById(R.id.districtTextView)).setText("Palakkad");
+        ((TextInputLayout) form.findViewById(R.id.reg_address)).getEditText().setText("Chittur");
+        pick(language, 0);
+        form.findViewById(R.id.btncontinue).performClick();
+        waitUntil(() -> "409".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("user exist in another device",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        assertNull(shadowOf(form).peekNextStartedActivity());
+    }
+
+    @Test
     public void j7CommoditiesChosenSignTheUserIn() throws IOException {
         saveSession(completeProfile(verified("9800000071", "onb-j7")), "onb-j7");
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
@@ -263,6 +295,24 @@ public class OnboardingTest extends StandInTestBase {
         JsonObject device = new JsonObject();
         device.addProperty("device_id", "onb-j7");
         assertEquals(3, (int) api.fetchexistinguser(device).execute().body().get(0).getStatus());
+    }
+
+    @Test
+    public void ruleCommoditiesRefusedForAnOlderDeviceAreNotShownAsSaved() throws IOException {
+        saveSession(completeProfile(verified("9800000072", "onb-j7b")), "onb-j7b");
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        RecyclerView grid = category.findViewById(R.id.specialitylist);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+        layout(grid);
+        verified("9800000072", "onb-j7c");
+        grid.getChildAt(0).performClick();
+        category.findViewById(R.id.continuebtn).performClick();
+        waitUntil(() -> "409".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("user exist in another device",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        assertNull(shadowOf(category).peekNextStartedActivity());
+        assertFalse(prefs.isLoggedIn());
+        assertTrue(category.findViewById(R.id.continuebtn).isEnabled());
     }
 
     @Test

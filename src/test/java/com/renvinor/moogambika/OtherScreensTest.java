@@ -49,7 +49,7 @@ public class OtherScreensTest extends StandInTestBase {
 
         PdfviewActivity pdf = Robolectric.buildActivity(PdfviewActivity.class).setup().get();
         WebView web = pdf.findViewById(R.id.webView);
-        assertEquals("http://docs.google.com/gview?embedded=true&url=http://203.0.113.10/sample.pdf",
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https://203.0.113.10/sample.pdf",
                 shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
 

@@ -29,21 +29,19 @@ import standin.BackendStandIn;
 
 /**
  * Base of the tests: the backend stand-in runs in this JVM on the port that surefire's
- * http.proxyHost/http.proxyPort point at, so the app keeps its own URLs and the stand-in
+ * http(s).proxyHost/http(s).proxyPort point at, so the app keeps its own URLs and the stand-in
  * answers them by path.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTestBase {
 
-    protected static BackendStandIn server;
+    /** Started before any test builds the app's HTTP client, so the TLS trust store it makes is there. */
+    protected static final BackendStandIn server = BackendStandIn.start(Integer.getInteger("http.proxyPort", 18400));
 
     protected AppPreferenceDataSource prefs;
 
     @Before
-    public void startStandIn() {
-        if (server == null) {
-            server = BackendStandIn.start(Integer.getInteger("http.proxyPort", 18400));
-        }
+    public void openPreferences() {
         prefs = new AppPreferenceDataSource(RuntimeEnvironment.getApplication());
     }
 

@@ -68,8 +68,7 @@ public class LivePriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at 10 and does not follow the size of mItemList.
-        return 10;
+        return mItemList.size();
     }
 
     @Override

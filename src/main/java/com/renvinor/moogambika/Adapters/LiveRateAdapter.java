@@ -258,8 +258,7 @@ public class LiveRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Guards an empty ads list, where index stays 0.
         if (adslist.size() > index) {
             ads item = adslist.get(index);
-            // Log.e is given the URL as its message; a null URL here is not caught.
-            Log.e("adimageurl", item.getImageurl());
+            Log.e("adimageurl", "" + item.getImageurl());
             RequestBuilder<Drawable> thumbnail = Glide.with(mContext)
                     .load(item.getImageurl())
                     .placeholder(R.mipmap.ic_launcher)

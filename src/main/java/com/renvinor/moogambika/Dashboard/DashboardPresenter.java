@@ -58,7 +58,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
                     }
                 } catch (Exception e) {
                     // Exceptions thrown by the view callbacks are caught and only logged.
-                    Log.e("commodity_test", e.getLocalizedMessage());
+                    Log.e("commodity_test", e.getLocalizedMessage()+"");
                 }
 
             }
@@ -66,8 +66,8 @@ public class DashboardPresenter implements DashboardContract.Presenter {
             @Override
             public void onFailure(Call<MasterCommodityResponse> call, Throwable t) {
                 Log.e("fetchusercommodity","from register"+t.getLocalizedMessage());
-                // On network failure the view also gets an empty response, but hideloading is not
-                // called on this path.
+                // On network failure the view also hides loading and gets an empty response.
+                mDashboardView.hideloading();
                 mDashboardView.commoditysuccess(new MasterCommodityResponse());
             }
         });
@@ -83,18 +83,22 @@ public class DashboardPresenter implements DashboardContract.Presenter {
         ApiClient.getClient().create(ApiInterface.class).updateusercommodity(authTocken,object).enqueue(new Callback<Apiresponse>() {
             @Override
             public void onResponse(Call<Apiresponse> call, Response<Apiresponse> response) {
-                // The view is told the update finished for any status code, and again on failure.
-                // hideloading runs only when a response arrives.
+                // Only 200 tells the view the update finished; any other status goes to
+                // logoutuser. hideloading runs on every path.
                 Log.e("fetchusercommodity","from register"+response.code());
                 mDashboardView.hideloading();
-                mDashboardView.updateusercommodity();
+                if (response.code() == 200) {
+                    mDashboardView.updateusercommodity();
+                } else {
+                    mDashboardView.logoutuser(response.code());
+                }
 
             }
 
             @Override
             public void onFailure(Call<Apiresponse> call, Throwable t) {
                 Log.e("fetchusercommodity","from register   q   "+t.getLocalizedMessage());
-                mDashboardView.updateusercommodity();
+                mDashboardView.hideloading();
             }
         });
     }
@@ -135,6 +139,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
             @Override
             public void onFailure(Call<Appcheck> call, Throwable t) {
                 Log.e("appversioncheck","from register"+t.getLocalizedMessage());
+                mDashboardView.hideloading();
             }
         });
     }
@@ -183,15 +188,14 @@ public class DashboardPresenter implements DashboardContract.Presenter {
             @Override
             public void onResponse(Call<ArrayList<DashboardNews>> call, Response<ArrayList<DashboardNews>> response) {
                 mDashboardView.hideloading();
-                // The body may be null for non-2xx responses, and a network failure does not reach
-                // the view at all.
+                // The body may be null for non-2xx responses; a network failure only hides loading.
                 mDashboardView.latestnews(response.body());
 
             }
 
             @Override
             public void onFailure(Call<ArrayList<DashboardNews>> call, Throwable t) {
-
+                mDashboardView.hideloading();
             }
         });
     }

@@ -162,6 +162,8 @@ public class LivePresenter implements LiveContact.Presenter {
             @Override
             public void onFailure(Call<LiveDetailResponse> call, Throwable t) {
                 Log.e("livelistdata", "countval" + t.getLocalizedMessage());
+                // No detail: the view hides its loading and closes, as for a null response.
+                mHomeView.showlivedetail(null);
             }
         });
     }

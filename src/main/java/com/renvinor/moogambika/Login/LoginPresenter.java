@@ -42,7 +42,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         }
         else {
             Log.e("fetchotp","fetchotp");
-            // The loading state shown here is hidden in the onResponse of fetchotp.
+            // The loading state shown here is hidden in the callbacks of fetchotp.
             mLoginView.showloading();
             fetchotp(phoneNumber,deviceid);
         }
@@ -83,7 +83,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
            @Override
            public void onFailure(Call<ArrayList<Appuserprofile>> call, Throwable throwable) {
-               Log.e("requestparams",throwable.getLocalizedMessage());
+               Log.e("requestparams",throwable.getLocalizedMessage()+"");
 
                // A failure here reuses the OTP failure callback.
                mLoginView.otpverificationfailure();
@@ -149,16 +149,19 @@ public class LoginPresenter implements LoginContract.Presenter {
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 mLoginView.hideloading();
                 Log.e("check error",""+response.code());
-                // Only 200 reaches the success callback. Any other code hides loading and notifies
-                // nothing else.
+                // Only 200 reaches the success callback. Any other code reaches the failure
+                // callback, as a network failure does.
                 if(response.code()==200) {
                     mLoginView.otpverificationsuccess(response.body());
+                } else {
+                    mLoginView.otpverificationfailure();
                 }
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                Log.e("sample", t.getLocalizedMessage());
+                Log.e("sample", t.getLocalizedMessage()+"");
+                mLoginView.hideloading();
                 mLoginView.otpverificationfailure();
             }
         });

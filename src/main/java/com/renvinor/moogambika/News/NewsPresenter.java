@@ -10,6 +10,8 @@ import com.renvinor.moogambika.network.ApiClient;
 import com.renvinor.moogambika.network.ApiInterface;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -56,10 +58,10 @@ public class NewsPresenter implements NewsContract.Presenter {
 
             }
 
-            // Network failures do nothing here: there is no logout and no view update.
+            // A network failure gives the view empty lists and no response, and no logout.
             @Override
             public void onFailure(Call<NewsResponse> call, Throwable t) {
-
+                mHomeView.Newslist(new ArrayList<>(), new ArrayList<>(), null);
             }
         });
     }

@@ -92,12 +92,21 @@ public class FutureFragment extends Fragment implements NewsContract.View {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        // A fragment that the system recreates gets back the commodity kept in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            parentcommodity = new Gson().fromJson(savedInstanceState.getString("parent_commodity"), MasterCommodity.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("parent_commodity", new Gson().toJson(parentcommodity));
     }
 
     /**
      * Call this before the view is created, or the first fetch uses the default MasterCommodity's
-     * id. The value is not kept in the arguments, so it is lost if the system recreates the
-     * fragment.
+     * id. onSaveInstanceState keeps the value, so a fragment the system recreates gets it back.
      */
     public void newInstance1(MasterCommodity masterdata) {
         parentcommodity = masterdata;

@@ -130,6 +130,8 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
                 this.sub_commodity_id=sub_commodity_id;
                 this.parentcommodity=commoditylist.get(i).getParentcommodity()+"";
             }
+            // Without a view yet, onResume builds the tabs from commoditylist.
+            if (tab_layout == null) continue;
             TabLayout.Tab newtab = tab_layout.newTab();
             newtab.setTag(commoditylist.get(i).getId());
             newtab.setText(commoditylist.get(i).getName());
@@ -166,9 +168,10 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
 
             View view=inflater.inflate(R.layout.fragment_live_rate, container, false);
             if (getArguments() != null) {
-                Log.e("passedmessage", getArguments().getString("edttext"));
+                Log.e("passedmessage", "" + getArguments().getString("edttext"));
             }
-            for (int i = 0; i <commoditylist.size() ; i++) {
+            // The first view has no tab layout yet; onResume builds the tabs of a new view.
+            for (int i = 0; tab_layout != null && i <commoditylist.size() ; i++) {
 
                 tab_layout.addTab(tab_layout.newTab().setText(commoditylist.get(i).getName()));
             }
@@ -314,7 +317,7 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
     /**
      * Appends a null row as a loading placeholder at the end of the list. Offset goes back to 0,
      * but unlike reloaddata the list stays visible and isend is not reset. The placeholder goes
-     * away when LiveList clears industryList.
+     * away when LiveList runs.
      */
     private void refreshload() {
         industryList.add(null);
@@ -380,8 +383,9 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
 
     /**
      * Each non-empty response replaces the whole list and the ads instead of appending, and it is
-     * copied into HomeActivity.industryList too. An empty product list shows the empty layout. A
-     * null response or null products shows the bookmarks message, but only when nothing is listed.
+     * copied into HomeActivity.industryList too, which is emptied when nothing is listed. An empty
+     * product list shows the empty layout. A null response or null products shows the bookmarks
+     * message, but only when nothing is listed.
      */
     @Override
     public void LiveList(ProductResponse listofspecialist) {
@@ -389,6 +393,8 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
         liveratelist.setVisibility(View.VISIBLE);
         loader.setVisibility(View.GONE);
         refreshlayout.setRefreshing(false);
+        // The loading placeholder of refreshload goes whatever the answer is.
+        if (industryList.remove(null)) mAdapter.notifyDataSetChanged();
         if (listofspecialist != null && listofspecialist.getLiveproducts() != null ) {
             Log.e("liveratecount", listofspecialist.getLiveproducts().size()+"");
             if(listofspecialist.getLiveproducts().size() > 0) {
@@ -414,12 +420,14 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
                 liveratelist.setVisibility(View.VISIBLE);
             }
             else{
+                HomeActivity.industryList.clear();
                 emptylayout.setVisibility(View.VISIBLE);
                 liveratelist.setVisibility(View.GONE);
 
             }
         } else {
             if(industryList.size() ==0){
+                HomeActivity.industryList.clear();
                 emptylayout.setVisibility(View.VISIBLE);
                 emptytitle.setText("No Bookmarks");
                 emptydescription.setVisibility(View.VISIBLE);
@@ -469,11 +477,14 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
         super.onStop();
     }
     /**
-     * Only empties the list and sets ishotreload. The adapter is not notified here.
+     * Empties the list, tells the adapter and sets ishotreload. The sticky event is removed, so
+     * it is handled once and not again on every onStart.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateSubCommodity event) {
+        EventBus.getDefault().removeStickyEvent(event);
         industryList.clear();
+        mAdapter.notifyDataSetChanged();
         ishotreload=true;
     }
 

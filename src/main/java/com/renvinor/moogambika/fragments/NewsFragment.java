@@ -83,6 +83,16 @@ public class NewsFragment extends Fragment implements NewsContract.View {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        // A fragment that the system recreates gets back the commodity kept in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            parentcommodity = new Gson().fromJson(savedInstanceState.getString("parent_commodity"), MasterCommodity.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("parent_commodity", new Gson().toJson(parentcommodity));
     }
     /**
      * Set this before the view is created. onCreateView fetches at once using this commodity's id;

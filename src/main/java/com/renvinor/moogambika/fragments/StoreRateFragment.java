@@ -301,9 +301,8 @@ public class StoreRateFragment extends Fragment implements StoreContract.View {
 
     @Override
     public void showstoreinfo(RateResponse rateResponse) {
-        // Only the first broker rate is shown. The list must be non-empty, or get(0) throws
-        // IndexOutOfBoundsException.
-        if(rateResponse!=null && rateResponse.getBrokerRates()!=null) {
+        // Only the first broker rate is shown. A null or empty list shows nothing.
+        if(rateResponse!=null && rateResponse.getBrokerRates()!=null && !rateResponse.getBrokerRates().isEmpty()) {
             BrokerRate brokerobj = rateResponse.getBrokerRates().get(0);
             showCustomDialog(brokerobj);
         }
@@ -336,7 +335,8 @@ public class StoreRateFragment extends Fragment implements StoreContract.View {
 
     /**
      * The fragment is registered only between onStart and onStop. Because the subscriber is
-     * sticky, the last posted UpdateSubCommodity is delivered as soon as it registers.
+     * sticky, the last posted UpdateSubCommodity is delivered as soon as it registers, unless
+     * LiveRateFragment has handled and removed it.
      */
     @Override
     public void onStart() {

@@ -88,9 +88,8 @@ public class UpdatesFragment extends Fragment implements NewsContract.View {
 
     /**
      * Sets the commodity whose id drives every fetch. Call it before onCreateView, otherwise the
-     * first fetch uses the default empty MasterCommodity. The value lives only in this field, not
-     * in the arguments bundle, so a fragment recreated by the system starts with an empty
-     * MasterCommodity again.
+     * first fetch uses the default empty MasterCommodity. onSaveInstanceState keeps it, so a
+     * fragment recreated by the system gets it back.
      */
     public void newInstance1(MasterCommodity parentcommodity) {
         this.parentcommodity = parentcommodity;
@@ -104,6 +103,16 @@ public class UpdatesFragment extends Fragment implements NewsContract.View {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        // A fragment that the system recreates gets back the commodity kept in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            parentcommodity = new Gson().fromJson(savedInstanceState.getString("parent_commodity"), MasterCommodity.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("parent_commodity", new Gson().toJson(parentcommodity));
     }
 
     @Override

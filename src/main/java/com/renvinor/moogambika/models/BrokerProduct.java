@@ -174,7 +174,7 @@ public class BrokerProduct {
      * "(+2.5)". A negative value keeps its own sign, e.g. -3 gives "(-3)".
      */
     public String getdetailpricelabel() {
-        if(priceDifference==0){
+        if(priceDifference==null || priceDifference==0){
             return  "";
         } else {
 

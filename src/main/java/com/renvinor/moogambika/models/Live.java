@@ -193,9 +193,10 @@ public class Live{
      * clock with an AM/PM marker. Month names and the marker come from the default locale. Both
      * formats use the default time zone, so no shift is applied. Parsing is lenient, so
      * out-of-range fields roll over, and trailing text after the matched pattern is ignored. A
-     * null input throws NullPointerException, which this catch does not handle.
+     * null input yields null.
      */
     public String parseDateToddMMyyyy(String time) {
+        if (time == null) return null;
         String inputPattern = "yyyy-MM-dd HH:mm:ss";
         String outputPattern = "dd-MMM-yyyy h:mm a";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);

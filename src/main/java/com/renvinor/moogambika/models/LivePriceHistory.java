@@ -121,11 +121,11 @@ public class LivePriceHistory {
 
 
     /**
-     * A null priceStart falls back to the fixed text "₹500" rather than an empty value. A start of
-     * 1250.5 gives "₹1250.5", with no space and no rounding.
+     * A null priceStart gives an empty value. A start of 1250.5 gives "₹1250.5", with no space and
+     * no rounding.
      */
     public String getRangestart() {
-        return priceStart == null ? "₹500" : "₹" + priceStart;
+        return priceStart == null ? "" : "₹" + priceStart;
     }
 
     /**
@@ -140,7 +140,7 @@ public class LivePriceHistory {
      * range, such as "₹ 120 - 135.5".
      */
     public String getpricelabel() {
-        if (priceEnd == null) {
+        if (priceEnd == null || priceStart == null) {
             if (priceStart == null)
                 return "No data found";
             else
@@ -277,7 +277,7 @@ public class LivePriceHistory {
      */
     public String getdetailpricelabel() {
 
-        if (priceDifference == 0)
+        if (priceDifference == null || priceDifference == 0)
             return "";
         else return priceDifference > 0 ? "(" + "+" + getformatdouble(priceDifference) + ")" : "(" + getformatdouble(priceDifference) + ")";
     }

@@ -88,10 +88,10 @@ public class LiveRate {
     private String rangestart;
 
     /**
-     * A null start gives "₹500". Unlike getpricelabel, there is no space after the symbol.
+     * A null start gives an empty value. Unlike getpricelabel, there is no space after the symbol.
      */
     public String getRangestart() {
-        return rangestart == null ? "₹500" : "₹" + rangestart;
+        return rangestart == null ? "" : "₹" + rangestart;
     }
 
     public String getprice() {
@@ -146,9 +146,11 @@ public class LiveRate {
 
 
     /**
-     * Read and written in the device zone, with no conversion. A parse failure yields "Date".
+     * Read and written in the device zone, with no conversion. A null or a parse failure yields
+     * "Date".
      */
     public String parseDateToddMMyyyy(String createdat) {
+        if (createdat == null) return "Date";
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy h:mm a");
         Date parsed;
@@ -168,10 +170,11 @@ public class LiveRate {
     }
 
     /**
-     * Same input pattern as above, output as day and abbreviated month only. A parse failure
-     * yields "Date".
+     * Same input pattern as above, output as day and abbreviated month only. A null or a parse
+     * failure yields "Date".
      */
     public String parseDateToddMMM(String createdat) {
+        if (createdat == null) return "Date";
 
 
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -250,10 +250,11 @@ public class MemberLive {
     }
 
     /**
-     * Logs the raw input at error level on every call. Input is read in the device zone, with no
-     * conversion. Unlike LiveRate, a parse failure yields null rather than "Date".
+     * A null input yields null; any other is logged at error level. Input is read in the device
+     * zone, with no conversion. Unlike LiveRate, a parse failure yields null rather than "Date".
      */
     public String parseDateToddMMyyyy(String createdat) {
+        if (createdat == null) return null;
         Log.e("currentdatevalue", createdat);
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 

@@ -75,7 +75,7 @@ public class OtpPresenter implements OtpContract.Presenter {
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                Log.e("testimage",t.getLocalizedMessage());
+                Log.e("testimage",t.getLocalizedMessage()+"");
                 mOtpView.hideloading();
                 // Loading is hidden before the error shows, as on the response path.
                 mOtpView.showotperrormessage();
@@ -93,16 +93,20 @@ public class OtpPresenter implements OtpContract.Presenter {
             @Override
             public void onResponse(Call<Appuserprofile> call, Response<Appuserprofile> response) {
                 mOtpView.hideloading();
-                // Runs for any HTTP status. On a non-2xx response body() is null, so the view
-                // receives null.
-                mOtpView.showdashboardpage(response.body());
+                // Only 200 reaches the dashboard page; any other status goes to logoutuser, as in
+                // the other presenters.
+                if (response.code() == 200) {
+                    mOtpView.showdashboardpage(response.body());
+                } else {
+                    mOtpView.logoutuser(response.code());
+                }
                 Log.e("existuserflow",""+response.code());
             }
 
-            // The failure is only logged; the view gets no callback here.
             @Override
             public void onFailure(Call<Appuserprofile> call, Throwable t) {
-                Log.e("testimage",t.getLocalizedMessage());
+                Log.e("testimage",t.getLocalizedMessage()+"");
+                mOtpView.hideloading();
             }
         });
     }
@@ -124,7 +128,8 @@ public class OtpPresenter implements OtpContract.Presenter {
 
             @Override
             public void onFailure(Call<StateResponse> call, Throwable t) {
-                Log.e("testimage",t.getLocalizedMessage());
+                Log.e("testimage",t.getLocalizedMessage()+"");
+                mOtpView.hideloading();
             }
         });
     }
@@ -149,7 +154,8 @@ public class OtpPresenter implements OtpContract.Presenter {
 
             @Override
             public void onFailure(Call<ArrayList<IndianState>> call, Throwable t) {
-                Log.e("testimage",t.getLocalizedMessage());
+                Log.e("testimage",t.getLocalizedMessage()+"");
+                mOtpView.hideloading();
             }
         });
     }
@@ -177,10 +183,14 @@ public class OtpPresenter implements OtpContract.Presenter {
             @Override
             public void onResponse(Call<Apiresponse> call, Response<Apiresponse> response) {
 
-                // onResponse fires for any HTTP status, so error codes also show the resend
-                // success message.
+                // onResponse fires for any HTTP status, so only 200 shows the resend success
+                // message and any other code the failure message.
                 mOtpView.hideloading();
-                mOtpView.resendsuccessmessage();
+                if (response.code() == 200) {
+                    mOtpView.resendsuccessmessage();
+                } else {
+                    mOtpView.resendfauiluremessage();
+                }
 
             }
 

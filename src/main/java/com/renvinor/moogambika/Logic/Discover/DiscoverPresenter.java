@@ -47,8 +47,9 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
 
             @Override
             public void onFailure(Call<ArrayList<Stock>> call, Throwable t) {
-                // Network and parsing failures are only logged, and the view is not notified.
+                // Network and parsing failures are logged, and the view gets an empty list.
                 Log.e("fromservererror", t.toString());
+                mDiscoverView.updatetopgainerstoks(new ArrayList<>());
 
             }
         });
@@ -70,7 +71,7 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
             @Override
             public void onFailure(Call<ArrayList<Stock>> call, Throwable t) {
                 Log.e("fromservererror", t.toString());
-
+                mDiscoverView.updatelooserstoks(new ArrayList<>());
             }
         });
 
@@ -89,7 +90,9 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
             mGetNews.enqueue(new Callback<ArrayList<News_bk>>() {
                 @Override
                 public void onResponse(Call<ArrayList<News_bk>> call, Response<ArrayList<News_bk>> response) {
-                    // The view holds one news item: the first of the answer, the latest.
+                    // The view holds one news item: the first of the answer, the latest. An error
+                    // status or an empty answer leaves it as it is.
+                    if (response.body() != null && !response.body().isEmpty())
                     mDiscoverView.updatenews(response.body().get(0));
                 }
 
