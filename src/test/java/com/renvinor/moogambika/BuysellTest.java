@@ -15,6 +15,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
+import com.renvinor.moogambika.models.Live;
 
 /** J26: the Buy / Sell list from getsubcommodity, and the add-post form it opens. */
 public class BuysellTest extends StandInTestBase {
@@ -36,6 +38,8 @@ public class BuysellTest extends StandInTestBase {
         assertTrue(text(single, R.id.price), text(single, R.id.price).matches("\u20B9 \\d+"));
         assertEquals("ADT-43 Idli Rice", text(range, R.id.productname));
         assertTrue(text(range, R.id.price), text(range, R.id.price).matches("\u20B9 \\d+ - \\d+"));
+        // A post as the app's Gson converter reads a reply without a range start.
+        assertEquals("No data found", new Gson().fromJson("{\"rangeend\": 1300}", Live.class).getpricelabel());
 
         buysell.findViewById(R.id.addpost).performClick();
         AddBuySell add = next(buysell, AddBuySell.class);

@@ -177,9 +177,12 @@ public class Live{
     }
 
     public String getpricelabel() {
-        // A missing or zero end shows a single price. Prices are rounded half up to whole rupees:
-        // start 1200.4, end 1300.6 gives "₹ 1200 - 1301".
-        if (rangeend == null || rangeend == 0) {
+        // A missing start shows "No data found", as LivePriceHistory does. A missing or zero end
+        // shows a single price. Prices are rounded half up to whole rupees: start 1200.4, end
+        // 1300.6 gives "₹ 1200 - 1301".
+        if (rangestart == null) {
+            return "No data found";
+        } else if (rangeend == null || rangeend == 0) {
             return "\u20B9 "+ (int)Math.round(rangestart);
 
         } else {
