@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
     TabLayout bottomtab;
     /**
      * These fields share their class names. In an expression such as
-     * LiveRateFragment.newInstance1(...), the name means the field, while new LiveRateFragment()
+     * LiveRateFragment.setCommodity(...), the name means the field, while new LiveRateFragment()
      * still means the class. Renaming a field changes what those calls resolve to.
      */
     private LiveRateFragment LiveRateFragment;
@@ -482,7 +482,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
         // The presenter exists only from here on. The click listeners above read the field when
         // clicked, so they see it; nothing earlier in onCreate may call it.
         mAppDataSource = new AppPreferenceDataSource(this);
-        presenter = new HomePresenter(this, (AppPreferenceDataSource) mAppDataSource);
+        presenter = new HomePresenter(this, mAppDataSource);
          mBottomnavigationbar = findViewById(R.id.bubbleTabBar);
         // On first creation the parent commodity comes from the intent as JSON. On re-creation it
         // comes from the saved bundle as a String. If the key is absent, the JSON is null, Gson
@@ -668,14 +668,14 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    private void setupViewPager(ViewPager viewPager1) {
+    private void setupViewPager(ViewPager viewPager) {
         BottomBarAdapter adapter = new BottomBarAdapter(getSupportFragmentManager());
         adapter.addFragment(new LiveRateFragment(), "Live");
         adapter.addFragment(new StoreRateFragment(), "Rates");
         adapter.addFragment(new NewsFragment(), "News");
         adapter.addFragment(new UpdatesFragment(), "Updates");
 
-        viewPager1.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
     }
 
     private ViewPager viewPager;
@@ -744,8 +744,8 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
 
         Bundle b = new Bundle();
         b.putString("edttext", "From Activity");
-        LiveRateFragment.newInstance1(subCommodities,subcommodity_id,parentcommodity);
-        StoreRateFragment.newInstance1(subCommodities,parentcommodity);
+        LiveRateFragment.setCommodity(subCommodities,subcommodity_id,parentcommodity);
+        StoreRateFragment.setCommodity(subCommodities,parentcommodity);
 
 
 
@@ -878,7 +878,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
 
 
     /**
-     * The same fragment instances are reused; newInstance1 is called before replace so each
+     * The same fragment instances are reused; setCommodity is called before replace so each
      * fragment gets the current commodity. In the bookmarks layout, positions above 1 do nothing.
      */
     private void setCurrentTabFragment(int tabPosition) {
@@ -893,7 +893,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
                     if(isfavview)
                         commodityname.setVisibility(View.VISIBLE);
                     else commodityname.setVisibility(View.GONE);
-                    LiveRateFragment.newInstance1(subCommodities, sub_commodity, parentcommodity);
+                    LiveRateFragment.setCommodity(subCommodities, sub_commodity, parentcommodity);
                     replaceFragment(LiveRateFragment);
                     break;
                 case 1:
@@ -906,19 +906,19 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
                 case 2:
                     commodityname.setVisibility(View.VISIBLE);
                     search_icon.setVisibility(View.VISIBLE);
-                    UpdatesFragment.newInstance1(parentcommodity);
+                    UpdatesFragment.setCommodity(parentcommodity);
                     replaceFragment(UpdatesFragment);
                     break;
                 case 3:
                     commodityname.setVisibility(View.VISIBLE);
                     search_icon.setVisibility(View.VISIBLE);
-                    NewsFragment.newInstance1(parentcommodity);
+                    NewsFragment.setCommodity(parentcommodity);
                     replaceFragment(NewsFragment);
                     break;
                 case 4:
                     commodityname.setVisibility(View.VISIBLE);
                     search_icon.setVisibility(View.VISIBLE);
-                    FutureFragment.newInstance1(parentcommodity);
+                    FutureFragment.setCommodity(parentcommodity);
                     replaceFragment(FutureFragment);
                     break;
             }
@@ -930,7 +930,7 @@ public class HomeActivity extends BaseActivity implements HomeContact.View, Live
                     if(isfavview)
                         commodityname.setVisibility(View.VISIBLE);
                     else commodityname.setVisibility(View.GONE);
-                    LiveRateFragment.newInstance1(subCommodities, sub_commodity, parentcommodity);
+                    LiveRateFragment.setCommodity(subCommodities, sub_commodity, parentcommodity);
                     replaceFragment(LiveRateFragment);
                     break;
                 case 1:

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.renvinor.moogambika.models.Live;
 
-/** J26: the Buy / Sell list from getsubcommodity, and the add-post form it opens. */
+/** The Buy / Sell list from getsubcommodity, and the add-post form it opens. */
 public class BuysellTest extends StandInTestBase {
 
     private static String text(View row, int id) {

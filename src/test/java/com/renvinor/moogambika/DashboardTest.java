@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9-J11 and J19: the dashboard, its session popups, opening a commodity and the bookmarks view. */
+/** The dashboard, its session popups, opening a commodity and the bookmarks view. */
 public class DashboardTest extends HomeTestBase {
 
     static DashboardActivity dashboard() {

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J21-J23: product detail (header, chart with marker, last 10 days, news), price history by duration, price on a date. */
+/** Product detail (header, chart with marker, last 10 days, news), price history by duration, price on a date. */
 public class DetailLiveTest extends StandInTestBase {
 
     private static final int GREEN = 0xFF33CC33;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24 news detail (passed or fetched by id, ad, images) and J25 the image gallery. */
+/** News detail (passed or fetched by id, ad, images) and the image gallery. */
 public class DetailNewsTest extends StandInTestBase {
 
     private static String text(android.app.Activity activity, int id) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-/** J18: the search overlay filters what each tab has loaded; no match shows the no-result panel. */
+/** The search overlay filters what each tab has loaded; no match shows the no-result panel. */
 public class HomeSearchTest extends HomeTestBase {
 
     @Test

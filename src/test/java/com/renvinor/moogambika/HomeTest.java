@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J12-J17 and J20: the commodity home screen's tabs against the stand-in. */
+/** The commodity home screen's tabs against the stand-in. */
 public class HomeTest extends HomeTestBase {
 
     /** Cotton's home with its Live tab loaded for Kapas (row 0 Kapas' ad, then products 101, 102). */
@@ -79,7 +79,7 @@ public class HomeTest extends HomeTestBase {
 
         // A Live fragment handed the sub-commodities before it has a view builds its tabs once shown.
         LiveRateFragment early = new LiveRateFragment();
-        early.newInstance1(home.subCommodities, HomeActivity.sub_commodity, home.parentcommodity);
+        early.setCommodity(home.subCommodities, HomeActivity.sub_commodity, home.parentcommodity);
         home.replaceFragment(early);
         until(() -> early.getView() != null && tab(home) == early.getView()
                 && ((TabLayout) tab(home).findViewById(R.id.tab_layout)).getSelectedTabPosition() > 0 && count(list(tab(home))) == 2);

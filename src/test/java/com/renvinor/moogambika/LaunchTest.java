@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher saves the device id and routes a new user to sign-in, a signed-in one to the dashboard. */
+/** The launcher saves the device id and routes a new user to sign-in, a signed-in one to the dashboard. */
 public class LaunchTest extends StandInTestBase {
 
     @Test

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
-/** J2-J8: sign-in and onboarding of a new user, screen by screen, against the stand-in. */
+/** Sign-in and onboarding of a new user, screen by screen, against the stand-in. */
 public class OnboardingTest extends StandInTestBase {
 
     private static final Gson GSON = new Gson();
@@ -58,8 +58,8 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void j2NumberRequestsOtpAndOpensOtpScreenAfterPhoneChecks() {
-        PhoneauthActivity auth = launch("onb-j2");
+    public void numberRequestsOtpAndOpensOtpScreenAfterPhoneChecks() {
+        PhoneauthActivity auth = launch("onb-number");
         EditText number = auth.findViewById(R.id.etEmail);
         auth.findViewById(R.id.btncontinue).performClick();
         assertEquals("Please Enter Mobile Number", number.getError().toString());
@@ -74,7 +74,7 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void j3ThreeAccountsOfThisDeviceShowTheLimitAndATapRequestsAnOtp() throws IOException {
+    public void threeAccountsOfThisDeviceShowTheLimitAndATapRequestsAnOtp() throws IOException {
         verified("9800000011", "onb-three");
         verified("9800000012", "onb-three");
         verified("9800000013", "onb-three");
@@ -93,7 +93,7 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void j3DeactivatedAccountShowsTheBlockedDialog() {
+    public void deactivatedAccountShowsTheBlockedDialog() {
         PhoneauthActivity auth = launch("device-blocked");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -109,7 +109,7 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void rulePickedAccountOnItsOwnDeviceSignsInByStatusWithSessionSaved() throws IOException {
+    public void pickedAccountOnItsOwnDeviceSignsInByStatusWithSessionSaved() throws IOException {
         completeProfile(verified("9800000041", "onb-own"));
         PhoneauthActivity auth = launch("onb-own");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -122,8 +122,8 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void j4OtpVerifiesToTheProfileFormAndTheThirdFailureOffersSupport() {
-        OTPVerificationActivity screen = requestOtp(launch("onb-j4"), "9800000021");
+    public void otpVerifiesToTheProfileFormAndTheThirdFailureOffersSupport() {
+        OTPVerificationActivity screen = requestOtp(launch("onb-verify"), "9800000021");
         String right = server.otpFor("9800000021");
         String wrong = "" + (char) ('0' + (right.charAt(0) - '0' + 1) % 10) + right.substring(1);
         for (int failures = 1; failures <= 3; failures++) {
@@ -145,8 +145,8 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void ruleRecreatedOtpScreenStillVerifiesItsNumber() {
-        OTPVerificationActivity opened = requestOtp(launch("onb-j4r"), "9800000022");
+    public void recreatedOtpScreenStillVerifiesItsNumber() {
+        OTPVerificationActivity opened = requestOtp(launch("onb-recreate"), "9800000022");
         ActivityController<OTPVerificationActivity> controller =
                 Robolectric.buildActivity(OTPVerificationActivity.class, opened.getIntent()).setup();
         controller.recreate();
@@ -157,7 +157,7 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void ruleOtpScreenRoutesByProfileStatus() throws IOException {
+    public void otpScreenRoutesByProfileStatus() throws IOException {
         completeProfile(verified("9800000031", "onb-api"));
         LoginResponse three = verified("9800000032", "onb-api");
         completeProfile(three);
@@ -182,8 +182,8 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void j5ResendAfterTheCountdownAtMostTwice() {
-        OTPVerificationActivity screen = requestOtp(launch("onb-j5"), "9800000051");
+    public void resendAfterTheCountdownAtMostTwice() {
+        OTPVerificationActivity screen = requestOtp(launch("onb-resend"), "9800000051");
         TextView resend = screen.findViewById(R.id.resendview);
         for (int sent = 1; sent <= 2; sent++) {
             assertFalse(resend.isEnabled());
@@ -205,8 +205,8 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void j6ProfileFormChecksThenCompletesToCommodities() throws IOException {
-        saveSession(verified("9800000061", "onb-j6"), "onb-j6");
+    public void profileFormChecksThenCompletesToCommodities() throws IOException {
+        saveSession(verified("9800000061", "onb-profile"), "onb-profile");
         RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         AutoCompleteTextView state = form.findViewById(R.id.stateTextView);
         AutoCompleteTextView district = form.findViewById(R.id.districtTextView);
@@ -238,8 +238,8 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void ruleSignedInProfileNeedsNoLanguageAndReturnsToTheDashboard() throws IOException {
-        signedInUser("9800000062", "onb-j6b");
+    public void signedInProfileNeedsNoLanguageAndReturnsToTheDashboard() throws IOException {
+        signedInUser("9800000062", "onb-signed-in");
         RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         waitUntil(() -> ((AutoCompleteTextView) form.findViewById(R.id.stateTextView)).getAdapter() != null);
         ((TextInputLayout) form.findViewById(R.id.reg_name)).getEditText().setText("Selvi");
@@ -255,9 +255,9 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void ruleProfileFormOfAnOlderDeviceShowsTheSessionPopup() throws IOException {
-        saveSession(verified("9800000063", "onb-j6c"), "onb-j6c");
-        verified("9800000063", "onb-j6d");
+    public void profileFormOfAnOlderDeviceShowsTheSessionPopup() throws IOException {
+        saveSession(verified("9800000063", "onb-older"), "onb-older");
+        verified("9800000063", "onb-newer");
         RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         AutoCompleteTextView language = form.findViewById(R.id.languageTextView);
         waitUntil(() -> language.getAdapter() != null);
@@ -274,8 +274,8 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void j7CommoditiesChosenSignTheUserIn() throws IOException {
-        saveSession(completeProfile(verified("9800000071", "onb-j7")), "onb-j7");
+    public void commoditiesChosenSignTheUserIn() throws IOException {
+        saveSession(completeProfile(verified("9800000071", "onb-commodities")), "onb-commodities");
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         RecyclerView grid = category.findViewById(R.id.specialitylist);
         waitUntil(() -> grid.getAdapter().getItemCount() == 3);
@@ -293,18 +293,18 @@ public class OnboardingTest extends StandInTestBase {
         assertStarted(category, DashboardActivity.class);
         assertTrue(prefs.isLoggedIn());
         JsonObject device = new JsonObject();
-        device.addProperty("device_id", "onb-j7");
+        device.addProperty("device_id", "onb-commodities");
         assertEquals(3, (int) api.fetchexistinguser(device).execute().body().get(0).getStatus());
     }
 
     @Test
-    public void ruleCommoditiesRefusedForAnOlderDeviceAreNotShownAsSaved() throws IOException {
-        saveSession(completeProfile(verified("9800000072", "onb-j7b")), "onb-j7b");
+    public void commoditiesRefusedForAnOlderDeviceAreNotShownAsSaved() throws IOException {
+        saveSession(completeProfile(verified("9800000072", "onb-older-commodities")), "onb-older-commodities");
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         RecyclerView grid = category.findViewById(R.id.specialitylist);
         waitUntil(() -> grid.getAdapter().getItemCount() == 3);
         layout(grid);
-        verified("9800000072", "onb-j7c");
+        verified("9800000072", "onb-newer-commodities");
         grid.getChildAt(0).performClick();
         category.findViewById(R.id.continuebtn).performClick();
         waitUntil(() -> "409".equals(ShadowToast.getTextOfLatestToast()));
@@ -316,8 +316,8 @@ public class OnboardingTest extends StandInTestBase {
     }
 
     @Test
-    public void j8TermsDialsSupportAndTheCountryPickerClosesOnAPick() {
-        PhoneauthActivity auth = launch("onb-j8");
+    public void termsDialsSupportAndTheCountryPickerClosesOnAPick() {
+        PhoneauthActivity auth = launch("onb-terms");
         auth.findViewById(R.id.terms).performClick();
         Dialog support = ShadowDialog.getLatestDialog();
         support.findViewById(R.id.bt_follow).performClick();

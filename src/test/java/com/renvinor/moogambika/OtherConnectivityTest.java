@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** J30: BaseActivity keeps MyReceiver registered while it lives; a lost network reaches onInternetUnavailable. */
+/** BaseActivity keeps MyReceiver registered while it lives; a lost network reaches onInternetUnavailable. */
 public class OtherConnectivityTest extends StandInTestBase {
 
     private static long receiversFor(String action) {

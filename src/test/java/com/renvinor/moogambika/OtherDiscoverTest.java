@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J29: HomeFragment, once shown, asks for top gainers, top losers and news and redraws as each lands. */
+/** HomeFragment, once shown, asks for top gainers, top losers and news and redraws as each lands. */
 public class OtherDiscoverTest extends StandInTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28: About us, the PDF viewer, the Nutrition list and the payment-success dialog. */
+/** About us, the PDF viewer, the Nutrition list and the payment-success dialog. */
 public class OtherScreensTest extends StandInTestBase {
 
     private static List<String> texts(View view, List<String> into) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J27: topic selection, CommoditySelection → IndustriesActivity → HomeActivity with the preference saved. */
+/** Topic selection, CommoditySelection → IndustriesActivity → HomeActivity with the preference saved. */
 public class OtherTopicsTest extends StandInTestBase {
 
     private static int background(RecyclerView list, int position) {

@@ -108,7 +108,7 @@ public class FutureFragment extends Fragment implements NewsContract.View {
      * Call this before the view is created, or the first fetch uses the default MasterCommodity's
      * id. onSaveInstanceState keeps the value, so a fragment the system recreates gets it back.
      */
-    public void newInstance1(MasterCommodity masterdata) {
+    public void setCommodity(MasterCommodity masterdata) {
         parentcommodity = masterdata;
     }
 
@@ -133,9 +133,9 @@ public class FutureFragment extends Fragment implements NewsContract.View {
         mAdapter = new NewsAdapter(getContext(), industryList,adslist);
         mAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, String obj, int flag) {
-                // flag is used as an index into industryList.
-                News industry = industryList.get(flag);
+            public void onItemClick(View view, String obj, int position) {
+                // position is used as an index into industryList.
+                News industry = industryList.get(position);
                 Intent intent = new Intent(getContext(), NewsDetailActivity.class);
                 // Only the first ad is sent. An empty string tells the detail screen there is no
                 // ad.
@@ -144,8 +144,8 @@ public class FutureFragment extends Fragment implements NewsContract.View {
                 }else{
                     intent.putExtra("adinfo","");
                 }
-                intent.putExtra("newsinfo",new Gson().toJson(industryList.get(flag)));
-                intent.putExtra("newsid",industryList.get(flag).getId());
+                intent.putExtra("newsinfo",new Gson().toJson(industryList.get(position)));
+                intent.putExtra("newsid",industryList.get(position).getId());
                 startActivity(intent);
             }
         });

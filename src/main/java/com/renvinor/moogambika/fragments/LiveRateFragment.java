@@ -110,10 +110,10 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
      * sets the parent commodity. When there is no "All"-only case and no stored sub commodity, tab
      * 1 is selected.
      */
-    public void newInstance1(List<Commodity> statelist, String sub_commodity_id, MasterCommodity commodity) {
+    public void setCommodity(List<Commodity> subcommoditylist, String sub_commodity_id, MasterCommodity commodity) {
         // Kept so onResume can rebuild the tabs from the same list.
         commoditylist.clear();
-        commoditylist.addAll(statelist);
+        commoditylist.addAll(subcommoditylist);
         Log.e("fromhome", "" + false);
         BottomBarAdapter adapter= new BottomBarAdapter(getFragmentManager());
         Log.e("tabselected51", "" + sub_commodity_id);
@@ -125,7 +125,7 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
             newalltab.setText("All");
             tab_layout.addTab(newalltab, false);
         }
-        for (int i = 0; i < statelist.size(); i++) {
+        for (int i = 0; i < subcommoditylist.size(); i++) {
             if (sub_commodity_id.equalsIgnoreCase(commoditylist.get(i).getId() + "")) {
                 this.sub_commodity_id=sub_commodity_id;
                 this.parentcommodity=commoditylist.get(i).getParentcommodity()+"";
@@ -201,9 +201,7 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
                 }
             });
             mAppDataSource = new AppPreferenceDataSource(getContext());
-            // The cast holds because mAppDataSource is built as an AppPreferenceDataSource on the
-            // line above.
-            presenter=new LivePresenter(this,(AppPreferenceDataSource) mAppDataSource);
+            presenter=new LivePresenter(this,mAppDataSource);
             liveratelist.setHasFixedSize(true);
             liveratelist.setNestedScrollingEnabled(false);
 
@@ -388,22 +386,22 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
      * message, but only when nothing is listed.
      */
     @Override
-    public void LiveList(ProductResponse listofspecialist) {
+    public void LiveList(ProductResponse productResponse) {
 
         liveratelist.setVisibility(View.VISIBLE);
         loader.setVisibility(View.GONE);
         refreshlayout.setRefreshing(false);
         // The loading placeholder of refreshload goes whatever the answer is.
         if (industryList.remove(null)) mAdapter.notifyDataSetChanged();
-        if (listofspecialist != null && listofspecialist.getLiveproducts() != null ) {
-            Log.e("liveratecount", listofspecialist.getLiveproducts().size()+"");
-            if(listofspecialist.getLiveproducts().size() > 0) {
-                ArrayList<LiveProduct> currentlist = listofspecialist.getLiveproducts();
+        if (productResponse != null && productResponse.getLiveproducts() != null ) {
+            Log.e("liveratecount", productResponse.getLiveproducts().size()+"");
+            if(productResponse.getLiveproducts().size() > 0) {
+                ArrayList<LiveProduct> currentlist = productResponse.getLiveproducts();
                 isend = false;
                 ads.clear();
                 // This local shadows the field. The adapter holds the field list, so the field is
                 // cleared and refilled rather than reassigned.
-                ArrayList<ads> ads = listofspecialist.getLiveads();
+                ArrayList<ads> ads = productResponse.getLiveads();
                 if(ads != null) {
                     this.ads.addAll(ads);
                 }
@@ -439,7 +437,7 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
     }
 
     @Override
-    public void showlivedetail(LiveDetailResponse listofspecialist) {
+    public void showlivedetail(LiveDetailResponse livedetailresponse) {
 
     }
 
@@ -492,7 +490,7 @@ public class LiveRateFragment extends Fragment implements LiveContact.View, Live
         public void onpulldown();
         public void onpullup();
         public void onscroll(int delta);
-        public void changecategory(String subcategoryid, String category);
+        public void changecategory(String commodityname, String subcommodity_id);
 
     }
     LiveRateFragment.onSwithsubcategory someEventListener;

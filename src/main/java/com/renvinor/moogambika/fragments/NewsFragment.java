@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * Lists news for the commodity given through newInstance1 and opens NewsDetailActivity when an
+ * Lists news for the commodity given through setCommodity and opens NewsDetailActivity when an
  * item is tapped.
  */
 public class NewsFragment extends Fragment implements NewsContract.View {
@@ -98,7 +98,7 @@ public class NewsFragment extends Fragment implements NewsContract.View {
      * Set this before the view is created. onCreateView fetches at once using this commodity's id;
      * if it is not set, the freshly constructed MasterCommodity's id is sent.
      */
-    public void newInstance1(MasterCommodity parentcommodity){
+    public void setCommodity(MasterCommodity parentcommodity){
         this.parentcommodity=parentcommodity;
     }
 
@@ -234,8 +234,7 @@ public class NewsFragment extends Fragment implements NewsContract.View {
     @Override
     public void logoutuser(int code) {
         // The host activity must extend BaseActivity, or this cast throws ClassCastException.
-        BaseActivity base = (BaseActivity) getActivity();
-        base.logoutuser(code);
+        ((BaseActivity) getActivity()).logoutuser(code);
     }
 
     @Override

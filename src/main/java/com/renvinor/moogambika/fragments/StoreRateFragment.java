@@ -103,7 +103,7 @@ public class StoreRateFragment extends Fragment implements StoreContract.View {
      * one only if none is set yet. Its parent id then replaces the one taken from the
      * parentcommodity argument.
      */
-    public void newInstance1(List<Commodity> subcommoditylist, MasterCommodity parentcommodity) {
+    public void setCommodity(List<Commodity> subcommoditylist, MasterCommodity parentcommodity) {
         commoditylist.clear();
         commoditylist.addAll(subcommoditylist);
         this.parentcommodity = parentcommodity.getId() + "";
@@ -188,9 +188,7 @@ public class StoreRateFragment extends Fragment implements StoreContract.View {
             public void onTabReselected(TabLayout.Tab tab) {}
         });
         mAppDataSource = new AppPreferenceDataSource(getContext());
-        // This cast holds because the field was assigned an AppPreferenceDataSource on the line
-        // above.
-        presenter = new StorePresenter(this, (AppPreferenceDataSource) mAppDataSource);
+        presenter = new StorePresenter(this, mAppDataSource);
         liveratelist.setHasFixedSize(true);
         liveratelist.setNestedScrollingEnabled(false);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 1);
@@ -203,7 +201,7 @@ public class StoreRateFragment extends Fragment implements StoreContract.View {
         mAdapter.setOnItemClickListener(new StoreRateAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, BrokerRate obj, int position) {
-                // Uses commodity_id as set in newInstance1 from the first sub-commodity's parent.
+                // Uses commodity_id as set in setCommodity from the first sub-commodity's parent.
                 presenter.fetchbrokerinfo(commodity_id, obj.getId());
             }
 
@@ -303,8 +301,7 @@ public class StoreRateFragment extends Fragment implements StoreContract.View {
     public void showstoreinfo(RateResponse rateResponse) {
         // Only the first broker rate is shown. A null or empty list shows nothing.
         if(rateResponse!=null && rateResponse.getBrokerRates()!=null && !rateResponse.getBrokerRates().isEmpty()) {
-            BrokerRate brokerobj = rateResponse.getBrokerRates().get(0);
-            showCustomDialog(brokerobj);
+            showCustomDialog(rateResponse.getBrokerRates().get(0));
         }
     }
 
@@ -329,8 +326,7 @@ public class StoreRateFragment extends Fragment implements StoreContract.View {
 
     @Override
     public void logoutuser(int code) {
-        BaseActivity base = (BaseActivity) getActivity();
-        base.logoutuser(code);
+        ((BaseActivity) getActivity()).logoutuser(code);
     }
 
     /**

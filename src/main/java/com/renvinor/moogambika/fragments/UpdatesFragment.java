@@ -91,7 +91,7 @@ public class UpdatesFragment extends Fragment implements NewsContract.View {
      * first fetch uses the default empty MasterCommodity. onSaveInstanceState keeps it, so a
      * fragment recreated by the system gets it back.
      */
-    public void newInstance1(MasterCommodity parentcommodity) {
+    public void setCommodity(MasterCommodity parentcommodity) {
         this.parentcommodity = parentcommodity;
     }
 
@@ -243,8 +243,7 @@ public class UpdatesFragment extends Fragment implements NewsContract.View {
     private int dpToPx(int dp) {
         Resources r = getResources();
         // Rounds to whole pixels, so dpToPx(0) is 0 at any density.
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
 
