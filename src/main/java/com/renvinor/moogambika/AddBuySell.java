@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -108,7 +108,7 @@ public class AddBuySell extends AppCompatActivity {
     }
 
     private void showBottomSheetDialog() {
-        View view = this.getLayoutInflater().inflate(R.layout.choose_commodity, (ViewGroup)null);
+        View view = this.getLayoutInflater().inflate(R.layout.choose_commodity, null);
         view.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 mBottomSheetDialog.dismiss();
@@ -116,8 +116,8 @@ public class AddBuySell extends AppCompatActivity {
         });
         this.mBottomSheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
         this.mBottomSheetDialog.setContentView(view);
-        if (Build.VERSION.SDK_INT >= 21) {
-            this.mBottomSheetDialog.getWindow().addFlags(67108864);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.mBottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         this.specialitylist = (RecyclerView)view.findViewById(R.id.specialitylist);
@@ -145,29 +145,29 @@ public class AddBuySell extends AppCompatActivity {
 
     private int dpToPx(int dp) {
         Resources r = this.getResources();
-        return Math.round(TypedValue.applyDimension(1, (float)dp, r.getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
     private void prepareCategoryData() {
-        Category b = new Category("All Topics",true,"");
-        categoryList.add(b);
-        b = new Category("Stokes",false,"");
-        categoryList.add(b);
-        b = new Category("Mutual Funds",false,"");
-        categoryList.add(b);
-        b = new Category("Crude",false,"");
-        categoryList.add(b);
-        b = new Category("Crypto",false,"");
-        categoryList.add(b);
-        b = new Category("IPO's",false,"");
-        categoryList.add(b);
-        b = new Category("Currency",false,"");
-        categoryList.add(b);
-        b = new Category("Gol&Silver",false,"");
-        categoryList.add(b);
-        b = new Category("Updates",false,"");
-        categoryList.add(b);
-        b = new Category("Exchange",false,"");
-        categoryList.add(b);
+        Category category = new Category("All Topics",true,"");
+        categoryList.add(category);
+        category = new Category("Stokes",false,"");
+        categoryList.add(category);
+        category = new Category("Mutual Funds",false,"");
+        categoryList.add(category);
+        category = new Category("Crude",false,"");
+        categoryList.add(category);
+        category = new Category("Crypto",false,"");
+        categoryList.add(category);
+        category = new Category("IPO's",false,"");
+        categoryList.add(category);
+        category = new Category("Currency",false,"");
+        categoryList.add(category);
+        category = new Category("Gol&Silver",false,"");
+        categoryList.add(category);
+        category = new Category("Updates",false,"");
+        categoryList.add(category);
+        category = new Category("Exchange",false,"");
+        categoryList.add(category);
         mAdapter.notifyDataSetChanged();
     }
 }

@@ -120,10 +120,10 @@ public class CategoryActivity extends BaseActivity implements DashboardContract.
 
     private void showDialogPaymentSuccess() {
         FragmentManager fm = getSupportFragmentManager();
-        DialogPaymentSuccessFragment editNameDialogFragment = new DialogPaymentSuccessFragment();
+        DialogPaymentSuccessFragment paymentSuccessFragment = new DialogPaymentSuccessFragment();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.add(android.R.id.content, editNameDialogFragment).addToBackStack(null).commit();
+        ft.add(android.R.id.content, paymentSuccessFragment).addToBackStack(null).commit();
     }
 
 
@@ -170,8 +170,8 @@ public class CategoryActivity extends BaseActivity implements DashboardContract.
     }
 
     @Override
-    public void showduplicate(String msg, int flag) {
-        existuser(msg, flag);
+    public void showduplicate(String msg, int code) {
+        existuser(msg, code);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class CategoryActivity extends BaseActivity implements DashboardContract.
     }
 
     @Override
-    public void logoutuser(int flag) {
-        super.logoutuser(flag);
+    public void logoutuser(int code) {
+        super.logoutuser(code);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
     }
 
     @Override
-    public void showduplicate(String msg, int flag) {
-        existuser(msg, flag);
+    public void showduplicate(String msg, int code) {
+        existuser(msg, code);
     }
 }

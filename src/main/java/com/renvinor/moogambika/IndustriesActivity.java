@@ -49,7 +49,7 @@ public class IndustriesActivity extends AppCompatActivity {
         session = new AppPreferenceDataSource(this);
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and setStatusBarColor need API 21. Translucent status
         // must be cleared or the color does not show.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.bg_white));

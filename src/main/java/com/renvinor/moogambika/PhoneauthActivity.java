@@ -75,7 +75,7 @@ private  String phonenumber;
         session_store = new AppPreferenceDataSource(this);
         // The presenter is built before initComponent() because the text watcher and button
         // handlers call it.
-        presenter = new LoginPresenter(this,(AppPreferenceDataSource) session_store);
+        presenter = new LoginPresenter(this,session_store);
         dialog = new ProgressDialog(this,R.style.AppCompatAlertDialogStyle);
         // The loading dialog cannot be dismissed by the user; only hideloading(),
         // otpverificationsuccess() or fetchusersuccess() close it.
@@ -115,9 +115,9 @@ private  String phonenumber;
         LinearLayout thirduser = (LinearLayout) dialog.findViewById(R.id.row3);
         LinearLayout fouruser = (LinearLayout) dialog.findViewById(R.id.row4);
         LinearLayout userlimit = (LinearLayout) dialog.findViewById(R.id.row5);
-        View line1 = (View) dialog.findViewById(R.id.line1);
-        View line2 = (View) dialog.findViewById(R.id.line2);
-        View line3 = (View) dialog.findViewById(R.id.line3);
+        View line1 = dialog.findViewById(R.id.line1);
+        View line2 = dialog.findViewById(R.id.line2);
+        View line3 = dialog.findViewById(R.id.line3);
         line1.setVisibility(View.GONE);  line2.setVisibility(View.GONE);
         line3.setVisibility(View.GONE);
         TextView userone=   (TextView) dialog.findViewById(R.id.user1);
@@ -435,10 +435,10 @@ for (int i = 0 ; i < appuserprofiles.size(); i++){
 
 
     @Override
-    public void fetchuserprofilesuccess(Appuserprofile appuserprofiles) {
+    public void fetchuserprofilesuccess(Appuserprofile userprofile) {
         // The profile is saved and marked logged in before this screen finishes and the dashboard
         // starts.
-        mAppDataSource.saveuserprofile(appuserprofiles);
+        mAppDataSource.saveuserprofile(userprofile);
         mAppDataSource.saveIsLoggedIn(true);
         finish();
         startActivity(new Intent(PhoneauthActivity.this, DashboardActivity.class));
@@ -503,7 +503,7 @@ for (int i = 0 ; i < appuserprofiles.size(); i++){
     public  boolean isPermissionGranted() {
         // Before API 23, permissions are granted at install time. From 23 on, a missing grant
         // triggers a request with code 1 and returns false without waiting for the result.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE)== PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG","Permission is granted");
                 return true;

@@ -144,10 +144,10 @@ public class RegistrationActivity extends BaseActivity implements OtpContract.Vi
      * Same pattern as initUI: districtmaster backs the adapter and is indexed by the click
      * position.
      */
-    private void updatedistrictui(ArrayList<IndianState> statelist) {
+    private void updatedistrictui(ArrayList<IndianState> districtlist) {
         ArrayList<IndianState> districtmaster = new ArrayList<>();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            statelist.forEach(district -> {
+            districtlist.forEach(district -> {
                 districtmaster.add(district);
             });
         }
@@ -339,8 +339,8 @@ public class RegistrationActivity extends BaseActivity implements OtpContract.Vi
     }
 
     @Override
-    public void logoutuser(int intExtra) {
-        super.logoutuser(intExtra);
+    public void logoutuser(int code) {
+        super.logoutuser(code);
     }
 
     @Override
