@@ -48,7 +48,7 @@ public interface DashboardContract {
          * Arguments are auth token, device id, version code and device token, in that order, as
          * the presenter writes them into the body.
          */
-        void fetchusercommodity( String authTocken, String value, String vCode, String s);
+        void fetchusercommodity( String authTocken, String deviceid, String vCode, String device_token);
         void getlatestnews();
     }
 

@@ -29,7 +29,7 @@ public interface LoginContract {
 
         void fetchusersuccess(ArrayList<Appuserprofile> userlist);
 
-        void fetchuserprofilesuccess(Appuserprofile userlist);
+        void fetchuserprofilesuccess(Appuserprofile userprofile);
     }
 
     interface Presenter extends BasePresenter {

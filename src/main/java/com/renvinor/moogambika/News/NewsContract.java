@@ -17,7 +17,7 @@ public interface NewsContract {
     interface View extends BaseView {
         void Newslist(ArrayList<News> newsinfo, ArrayList<ads> adsinfo,NewsResponse newsResponse);
         void showdetail(News news,ads newsad);
-        void shownewsdetail(News newsid);
+        void shownewsdetail(News news);
     }
 
     interface Presenter extends BasePresenter {
@@ -25,7 +25,7 @@ public interface NewsContract {
          * offset selects the page, and the device type is sent under the key "type".
          */
         void fetchnews(String commodityid,int devicetype,int offset);
-        void fetchnewsdetail(String newsid,String userid);
+        void fetchnewsdetail(String newsid,String type);
         void fetchupdatedetail(String newsid);
     }
 }

@@ -24,7 +24,7 @@ public class MyMarkerView extends MarkerView {
     public MyMarkerView(Context context, int layoutResource, List<LivePriceHistory> pricelist, ArrayList<Entry> entries, ArrayList<String> labels) {
         super(context, layoutResource);
         this.pricelist = pricelist;
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     @Override

@@ -36,7 +36,7 @@ public interface AppDataSource {
 
     boolean issaveduserpreference();
 
-    void saveDevicetoken(String r);
+    void saveDevicetoken(String devicetoken);
 
     String getdevicetoken();
 }

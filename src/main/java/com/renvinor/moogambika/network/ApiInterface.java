@@ -55,8 +55,8 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("index.php/?r=api/AddFeedback")
-    Call<Apiresponse> updatefeedback(@Field("userid") Integer ispush,
-                                       @Field("description") String lang);
+    Call<Apiresponse> updatefeedback(@Field("userid") Integer userid,
+                                       @Field("description") String description);
 
     @FormUrlEncoded
     @POST("index.php/?r=api/TodaymemberratesProductDetails")
@@ -84,7 +84,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("index.php/?r=api/AppVersionCheck")
-    Call<Appcheck> appversioncheck(@Field("version_name") String deviceid);
+    Call<Appcheck> appversioncheck(@Field("version_name") String versionname);
 
 
     /**

@@ -45,7 +45,7 @@ public interface OtpContract {
 
         void onRequestotp(String mobilenumber);
 
-        void onVerifyotp(String mobilenumber,String otp,String deviceid,String platform);
+        void onVerifyotp(String mobilenumber,String otp,String deviceid,String devicetoken);
 
         /**
          * The token is sent as the Authorization header value for updateprofile.

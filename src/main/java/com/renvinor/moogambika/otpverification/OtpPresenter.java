@@ -45,7 +45,7 @@ public class OtpPresenter implements OtpContract.Presenter {
     }
 
     @Override
-    public void onVerifyotp(String mobilenumber, String otp, String deviceid, String topics) {
+    public void onVerifyotp(String mobilenumber, String otp, String deviceid, String devicetoken) {
 
         mOtpView.showloading();
         JsonObject postparams = new JsonObject();

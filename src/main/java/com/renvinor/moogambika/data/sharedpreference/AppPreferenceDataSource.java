@@ -73,8 +73,7 @@ public class AppPreferenceDataSource implements AppDataSource {
         String s = mSharedPreferences.getString("userinfo", "");
         // With no profile saved the stored string is empty, and Gson returns null for empty input,
         // so callers must handle a null profile.
-        Appuserprofile obj = gson.fromJson(s, Appuserprofile.class);
-        return obj;
+        return gson.fromJson(s, Appuserprofile.class);
 
     }
 
@@ -112,8 +111,8 @@ public class AppPreferenceDataSource implements AppDataSource {
     }
 
     @Override
-    public void saveDevicetoken(String r) {
-        mSharedPreferences.edit().putString("devicetoken", r).commit();
+    public void saveDevicetoken(String devicetoken) {
+        mSharedPreferences.edit().putString("devicetoken", devicetoken).commit();
     }
 
     @Override
