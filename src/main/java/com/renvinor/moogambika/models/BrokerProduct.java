@@ -188,13 +188,13 @@ public class BrokerProduct {
      * "3.14", 100.0 gives "100", 12000 gives "12000". Only the decimal separator is forced to '.',
      * so digit glyphs still follow the default locale.
      */
-    public String getformatdouble(Double dp) {
+    public String getformatdouble(Double number) {
 
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
         symbols.setDecimalSeparator('.');
         DecimalFormat decimalFormat = new DecimalFormat("0.##", symbols);
 
 
-        return decimalFormat.format(dp);
+        return decimalFormat.format(number);
     }
 }

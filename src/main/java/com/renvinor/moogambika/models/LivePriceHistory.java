@@ -192,10 +192,7 @@ public class LivePriceHistory {
      * result is "Date" when createdAt is missing or unparsable.
      */
     public String getchartxaxis() {
-        String Xaxis;
-
-        Xaxis = parseDateToddMMM(this.createdAt);
-        return Xaxis;
+        return parseDateToddMMM(this.createdAt);
     }
 
     /**

@@ -134,10 +134,7 @@ public class LiveRate {
     }
 
     public String getchartxaxis() {
-        String Xaxis;
-
-        Xaxis = parseDateToddMMM(this.createdat);
-        return Xaxis;
+        return parseDateToddMMM(this.createdat);
     }
 
     public void setCreatedat(String createdat) {

@@ -44,10 +44,10 @@ public class Stock {
      * as doubles.
      */
     public String getCurrentvalue() {
-        Double var = Double.parseDouble(valueChanged);
+        Double change = Double.parseDouble(valueChanged);
         Double stock = Double.parseDouble(stockOpeningValue);
-        var = var / 100;
-        Double current = stock + (stock * var);
+        change = change / 100;
+        Double current = stock + (stock * change);
         return current.toString() + " " + "( " + valueChanged + " )";
     }
 
@@ -57,7 +57,7 @@ public class Stock {
      */
     public Boolean getIsGain() {
 
-        if (Double.valueOf(Double.parseDouble(valueChanged)) > 0.00)
+        if (Double.parseDouble(valueChanged) > 0.00)
             return true;
         else return false;
     }
