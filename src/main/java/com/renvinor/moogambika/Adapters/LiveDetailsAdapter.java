@@ -68,7 +68,7 @@ public class LiveDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ArrayList<News> mNewsarray;
     private List<LivePriceHistory> mReversearray;
     private ArrayList<LivePriceHistory> mPricearray;
-    private LiveProduct mProductname;
+    private LiveProduct mProduct;
     private LiveDetailResponse mExplore;
     Calendar dateSelected = Calendar.getInstance();
     onDatechange dateEventListener;
@@ -85,7 +85,7 @@ public class LiveDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.mPricearray = priceresults;
         this.mNewsarray = newsresults;
         this.dateEventListener = dateEventListener;
-        this.mProductname = mProduct;
+        this.mProduct = mProduct;
     }
 
     private static final int CHART_VIEW = 100;
@@ -140,11 +140,11 @@ public class LiveDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 LivePriceHistory mExplorelive = new LivePriceHistory();
                 // When present, the first live price is copied in as an extra entry ahead of the
                 // history. After the reverse below, it becomes the last point.
-                if (mProductname.getLivePrices() != null && mProductname.getLivePrices().size() > 0) {
-                    mExplorelive.setPriceEnd(mProductname.getLivePrices().get(0).getPriceEnd());
-                    mExplorelive.setPriceStart(mProductname.getLivePrices().get(0).getPriceStart());
-                    mExplorelive.setPriceDifference(mProductname.getLivePrices().get(0).getPriceDifference());
-                    mExplorelive.setPriceDate(mProductname.getLivePrices().get(0).getPriceDate());
+                if (mProduct.getLivePrices() != null && mProduct.getLivePrices().size() > 0) {
+                    mExplorelive.setPriceEnd(mProduct.getLivePrices().get(0).getPriceEnd());
+                    mExplorelive.setPriceStart(mProduct.getLivePrices().get(0).getPriceStart());
+                    mExplorelive.setPriceDifference(mProduct.getLivePrices().get(0).getPriceDifference());
+                    mExplorelive.setPriceDate(mProduct.getLivePrices().get(0).getPriceDate());
                     mReversearray.add(mExplorelive);
                 }
                 mReversearray.addAll(mPricearray);
@@ -260,10 +260,10 @@ public class LiveDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 chartviewholder.mChart.setZoomEnabled(false);
                 chartviewholder.mChart.setOnValueTouchListener(new LineChartOnValueSelectListener() {
                     @Override
-                    public void onValueSelected(int i, int i1, PointValue pointValue) {
-                        // i1 is the point's index within the line. It matches mReversearray
+                    public void onValueSelected(int lineIndex, int pointIndex, PointValue pointValue) {
+                        // pointIndex is the point's index within the line. It matches mReversearray
                         // because the points were added in list order.
-                        showCustomDialog(mReversearray.get(i1));
+                        showCustomDialog(mReversearray.get(pointIndex));
                     }
 
                     @Override
@@ -333,16 +333,16 @@ public class LiveDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A copy of the first live price is put in front of a copy of the price list, which
                 // goes to RecentPriceAdapter; the shared list is left as it is.
                 ArrayList<LivePriceHistory> mRecentprices = new ArrayList<>(mPricearray);
-                if (mProductname.getLivePrices() != null && mProductname.getLivePrices().size() > 0) {
-                    mExplorelive1.setPriceEnd(mProductname.getLivePrices().get(0).getPriceEnd());
-                    mExplorelive1.setPriceStart(mProductname.getLivePrices().get(0).getPriceStart());
-                    mExplorelive1.setPriceDifference(mProductname.getLivePrices().get(0).getPriceDifference());
-                    mExplorelive1.setPriceDate(mProductname.getLivePrices().get(0).getPriceDate());
+                if (mProduct.getLivePrices() != null && mProduct.getLivePrices().size() > 0) {
+                    mExplorelive1.setPriceEnd(mProduct.getLivePrices().get(0).getPriceEnd());
+                    mExplorelive1.setPriceStart(mProduct.getLivePrices().get(0).getPriceStart());
+                    mExplorelive1.setPriceDifference(mProduct.getLivePrices().get(0).getPriceDifference());
+                    mExplorelive1.setPriceDate(mProduct.getLivePrices().get(0).getPriceDate());
 
                     mRecentprices.add(0, mExplorelive1);
                 }
 
-                RecentPriceAdapter mAdapt=new RecentPriceAdapter(mContext, mRecentprices, mProductname);
+                RecentPriceAdapter mAdapt=new RecentPriceAdapter(mContext, mRecentprices, mProduct);
                 pricviewholder.horizontalList.setAdapter(mAdapt);
                 pricviewholder.calendarview.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -452,9 +452,9 @@ public class LiveDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface onDatechange {
-        void onchage(long long1);
+        void onchage(long date);
 
-        void switchduration(int datechange);
+        void switchduration(int duration);
 
     }
 
@@ -577,7 +577,7 @@ public class LiveDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView datevalue = (TextView) dialog.findViewById(R.id.datevalue);
 
         datevalue.setText(mPrices.getpricedatelabel());
-        productrow.setText(mProductname.getName());
+        productrow.setText(mProduct.getName());
         pricecontent.setText(mPrices.getpricelabel());
 
         dialog.show();

@@ -38,9 +38,9 @@ public class LivePriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Replaces the contents in place and redraws every row. Passing the adapter's own list empties
      * it, because clear runs before addAll.
      */
-    public void updateLiveList(List<LiveRate> LiveRate){
+    public void updateLiveList(List<LiveRate> data){
         mItemList.clear();
-        mItemList.addAll(LiveRate);
+        mItemList.addAll(data);
         notifyDataSetChanged();
     }
 

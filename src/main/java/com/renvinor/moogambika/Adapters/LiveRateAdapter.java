@@ -3,7 +3,6 @@ package com.renvinor.moogambika.Adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.renvinor.moogambika.LiveDetailActivity;
 import com.renvinor.moogambika.R;
 import com.renvinor.moogambika.models.LiveProduct;
@@ -63,9 +61,9 @@ public class LiveRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Replaces the contents in place. Passing mItemList itself empties it, because clear runs
      * before addAll.
      */
-    public void updateLiveList(List<LiveProduct> LiveProduct){
+    public void updateLiveList(List<LiveProduct> data){
         mItemList.clear();
-        mItemList.addAll(LiveProduct);
+        mItemList.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -252,18 +250,17 @@ public class LiveRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // only when the slot number reaches the ad count, which getItemViewType already excludes.
         int index = 0;
         if (position > 0) {
-            int i = position / 6;
-            index = adslist.size() > 0 ? i % adslist.size() : 0;
+            index = adslist.size() > 0 ? (position / 6) % adslist.size() : 0;
         }
         // Guards an empty ads list, where index stays 0.
         if (adslist.size() > index) {
             ads item = adslist.get(index);
             Log.e("adimageurl", "" + item.getImageurl());
-            RequestBuilder<Drawable> thumbnail = Glide.with(mContext)
+            Glide.with(mContext)
                     .load(item.getImageurl())
                     .placeholder(R.mipmap.ic_launcher)
-                    .fitCenter();
-            thumbnail.into(holder.adimage);
+                    .fitCenter()
+                    .into(holder.adimage);
             holder.adimage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -124,7 +124,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void populateItemRows(ItemViewHolder viewHolder, int position) {
 
         
-        final News movie = mItemList.get(position);
+        final News news = mItemList.get(position);
         viewHolder.itemCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -136,25 +136,24 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The news item is sent to the detail screen as Gson JSON under "newsinfo",
                     // with its id under "newsid".
                     Intent intent = new Intent(mContext, NewsDetailActivity.class);
-                    String m_jData = new Gson().toJson(mItemList.get(position));
-                    intent.putExtra("newsinfo", m_jData);
+                    intent.putExtra("newsinfo", new Gson().toJson(mItemList.get(position)));
                     intent.putExtra("newsid",mItemList.get(position).getId());
                     mContext.startActivity(intent);
                 }
 
             }
         });
-       viewHolder.news_title.setText(movie.getTitle());
+       viewHolder.news_title.setText(news.getTitle());
 
        // The description is parsed as HTML markup, not shown as plain text.
-       viewHolder.news_desc.setText(Html.fromHtml(movie.getdescriptionlabel()));
-       viewHolder.date_is.setText(movie.getdatelabel());
+       viewHolder.news_desc.setText(Html.fromHtml(news.getdescriptionlabel()));
+       viewHolder.date_is.setText(news.getdatelabel());
 
        // The backslash escapes '|', which split would read as regex alternation. getImageurl must
        // be non-null.
-       String[] imageurlsget = movie.getImageurl().split("\\|");
+       String[] imageurlsget = news.getImageurl().split("\\|");
 
-       Log.e("imageurl",""+ movie.getImageurl());
+       Log.e("imageurl",""+ news.getImageurl());
 
        if(imageurlsget.length>0)
        Log.e("imageurldisplay",""+ imageurlsget[0]);
@@ -162,7 +161,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
        // split drops trailing empty strings, so "|" gives an empty array. In that case the whole
        // raw string is loaded instead of the first segment.
        Glide.with(mContext).
-               load(imageurlsget.length>0?imageurlsget[0]:movie.getImageurl())
+               load(imageurlsget.length>0?imageurlsget[0]:news.getImageurl())
                .placeholder(R.mipmap.ic_launcher)
                .centerCrop()
                .into(viewHolder.thumbnail);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class RecentPriceAdapter extends RecyclerView.Adapter<RecentPriceAdapter.MyViewHolder>  {
 
-    private ArrayList<LivePriceHistory> insutryList;
+    private ArrayList<LivePriceHistory> mPriceList;
     private Context mContext;
     private LiveProduct mProduct;
     public class MyViewHolder extends RecyclerView.ViewHolder  {
@@ -45,7 +45,7 @@ public class RecentPriceAdapter extends RecyclerView.Adapter<RecentPriceAdapter.
 
     public RecentPriceAdapter(Context context,ArrayList<LivePriceHistory> priceList,LiveProduct pProduct) {
         mContext = context;
-        insutryList = priceList;
+        mPriceList = priceList;
         mProduct = pProduct;
 
     }
@@ -62,7 +62,7 @@ public class RecentPriceAdapter extends RecyclerView.Adapter<RecentPriceAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        LivePriceHistory entity = insutryList.get(position);
+        LivePriceHistory entity = mPriceList.get(position);
 
         holder.datecontent.setText(entity.getpricedatelabel());
 
@@ -81,7 +81,7 @@ public class RecentPriceAdapter extends RecyclerView.Adapter<RecentPriceAdapter.
     public int getItemCount() {
         // Only indices 0 to 9 are bound, so the first ten list entries show. Example: 25 entries
         // give 10 rows.
-        return insutryList.size()<=10 ? insutryList.size() : 10;
+        return mPriceList.size()<=10 ? mPriceList.size() : 10;
     }
 
     private void showPopupMenu(View view) {

@@ -127,8 +127,7 @@ public class SearchRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View v) {
 
                 Intent intent = new Intent(mContext, LiveDetailActivity.class);
-                String m_jData = new Gson().toJson(item);
-                intent.putExtra("liveinfo", m_jData);
+                intent.putExtra("liveinfo", new Gson().toJson(item));
                 mContext.startActivity(intent);
             }
         });
@@ -172,8 +171,7 @@ public class SearchRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // The product goes to the detail screen as Gson JSON under "liveinfo".
                 Intent intent = new Intent(mContext, LiveDetailActivity.class);
-                String m_jData = new Gson().toJson(item);
-                intent.putExtra("liveinfo", m_jData);
+                intent.putExtra("liveinfo", new Gson().toJson(item));
                 mContext.startActivity(intent);
 
             }

@@ -1,6 +1,5 @@
 package com.renvinor.moogambika.Adapters;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -363,9 +362,8 @@ public class StoreRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         storename.setText(item.getName());
         location.setText(item.getCity());
         createdtime.setText(item.getCreatedAt());
-        // The cast requires the adapter's context to be an Activity. A span count of 1 gives a
-        // single-column list.
-        specilityList.setLayoutManager(new GridLayoutManager(((Activity) mContext), 1));
+        // A span count of 1 gives a single-column list.
+        specilityList.setLayoutManager(new GridLayoutManager(mContext, 1));
         // dpToPx(0) is 0, so the decoration adds no spacing.
         int spacingInPixels = dpToPx(0);
         specilityList.addItemDecoration(new GridSpacingItemDecoration(1, spacingInPixels, true));

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * because getItemCount reads its size directly.
  */
 public class StorepriceAdapter extends  RecyclerView.Adapter<StorepriceAdapter.MyViewHolder> {
-    private ArrayList<BrokerProduct> insutryList;
+    private ArrayList<BrokerProduct> productList;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -43,9 +43,9 @@ public class StorepriceAdapter extends  RecyclerView.Adapter<StorepriceAdapter.M
     }
 
 
-    public StorepriceAdapter(Context mContext,ArrayList<BrokerProduct> insutryList) {
+    public StorepriceAdapter(Context mContext,ArrayList<BrokerProduct> productList) {
         this.mContext = mContext;
-        this.insutryList = insutryList;
+        this.productList = productList;
     }
 
     @Override
@@ -60,9 +60,9 @@ public class StorepriceAdapter extends  RecyclerView.Adapter<StorepriceAdapter.M
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // price and masterStoreProduct come from the same list element.
-        BrokerProduct price = insutryList.get(position);
+        BrokerProduct price = productList.get(position);
 
-        MasterStoreProduct masterStoreProduct = insutryList.get(position).getMasterStoreProduct();
+        MasterStoreProduct masterStoreProduct = productList.get(position).getMasterStoreProduct();
         holder.brand.setText(masterStoreProduct.getName());
 
         holder.qty.setText(masterStoreProduct.getQty());
@@ -79,7 +79,7 @@ public class StorepriceAdapter extends  RecyclerView.Adapter<StorepriceAdapter.M
 
     @Override
     public int getItemCount() {
-        return insutryList.size();
+        return productList.size();
     }
 
     private void showPopupMenu(View view) {

@@ -175,8 +175,7 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int dpToPx(int dp, Context context) {
 
         Resources r = context.getResources();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return Math.round(px);
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     /**
@@ -200,7 +199,7 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return ROW_VIEW_TYPE;
 
 
-        return 200;
+        return ROW_VIEW_TYPE;
 
     }
 
