@@ -17,12 +17,16 @@ import com.renvinor.moogambika.network.ApiInterface;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -43,6 +47,14 @@ public abstract class StandInTestBase {
     @Before
     public void openPreferences() {
         prefs = new AppPreferenceDataSource(RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets the app's requests still on their way come back while this test's screens live. */
+    @After
+    public void finishRequests() {
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
