@@ -273,7 +273,7 @@ public class FutureFragment extends Fragment implements NewsContract.View {
     }
 
     @Override
-    public void logoutuser(int i) {
-        ((BaseActivity) getActivity()).existuser("User already logged in another device", i);
+    public void logoutuser(int code) {
+        ((BaseActivity) getActivity()).existuser("User already logged in another device", code);
     }
 }
